@@ -1,0 +1,5 @@
+package com.ralvalor.mdp.app.dao;
+
+public interface RoamAppDao {
+
+}

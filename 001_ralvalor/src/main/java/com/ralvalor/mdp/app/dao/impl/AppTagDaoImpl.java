@@ -1,0 +1,92 @@
+package com.ralvalor.mdp.app.dao.impl;
+
+import com.ralvalor.common.base.PageBean;
+import com.ralvalor.common.base.impl.MdpAbsBaseDao;
+import com.ralvalor.common.tools.common.DateUtil;
+import com.ralvalor.mdp.app.bean.AppTagBean;
+import com.ralvalor.mdp.app.dao.AppTagDao;
+import com.ralvalor.mdp.app.entity.AppTag;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class AppTagDaoImpl extends MdpAbsBaseDao implements AppTagDao
+{
+    private static final Logger log = LoggerFactory.getLogger(AppTagDaoImpl.class);
+
+    // 排序条件只允许属性名和排序方向
+    private static final Pattern SAFE_ORDER = Pattern.compile(
+            "\\s*[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*\\s*", Pattern.CASE_INSENSITIVE);
+
+    @Override
+    public AppTag getObjectById(String id)
+    {
+        AppTag entity = (AppTag) mdpBaseDaoHelper.getObjectById(AppTag.class, id);
+        return entity;
+    }
+
+    @Override
+    public List<AppTag> getListByHql(AppTagBean entityBean, PageBean pageBean)
+    {
+        StringBuffer hqlStr = new StringBuffer();
+        List<Object> paramList = new ArrayList<Object>();
+
+        hqlStr.append("from AppTag obj where 1=1 ");
+
+        buildQuerySql(hqlStr, paramList, entityBean);
+
+        if (StringUtils.isNotBlank(entityBean.getOrder()) && SAFE_ORDER.matcher(entityBean.getOrder()).matches()) {
+            hqlStr.append("order by ").append(entityBean.getOrder()).append(" ");
+        }
+        else{
+            hqlStr.append("order by obj.createTime desc ");
+        }
+
+        String sCount = "select count(*) ";
+
+        log.debug(hqlStr.toString());
+
+        List<AppTag> entityList = (List<AppTag>) mdpBaseDaoHelper.getListByHQL(sCount + hqlStr.toString(), hqlStr.toString(), paramList.toArray(), pageBean);
+        return entityList;
+    }
+
+    private void buildQuerySql(StringBuffer hqlStr, List<Object> paramList, AppTagBean entityBean)
+    {
+        if (StringUtils.isNotBlank(entityBean.getAppTagId())) {
+            hqlStr.append("and obj.appTagId = ? ");
+            paramList.add(entityBean.getAppTagId());
+        }
+
+        if (StringUtils.isNotBlank(entityBean.getAppTagName())) {
+            hqlStr.append("and obj.appTagName = ? ");
+            paramList.add(entityBean.getAppTagName());
+        }
+
+        if(StringUtils.isNotBlank(entityBean.getQueryKey())){
+            hqlStr.append("and obj.appTagName like ? ");
+            paramList.add("%" + entityBean.getQueryKey() + "%");
+        }
+
+        if(StringUtils.isNotBlank(entityBean.getCreateUserId())){
+            hqlStr.append("and obj.createUserId = ? ");
+            paramList.add(entityBean.getCreateUserId());
+        }
+
+        if (StringUtils.isNotBlank(entityBean.getCreateTimeStart())) {
+            hqlStr.append("and obj.createTime  >= ? ");
+            paramList.add(DateUtil.parseDate(entityBean.getCreateTimeStart() + " 000000", "yyyy-MM-dd HHmmss"));
+        }
+
+        if (StringUtils.isNotBlank(entityBean.getCreateTimeEnd())) {
+            hqlStr.append("and obj.createTime  <= ? ");
+            paramList.add(DateUtil.parseDate(entityBean.getCreateTimeEnd() + " 235959", "yyyy-MM-dd HHmmss"));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvalor.mdp.app.service;
+
+public interface RMCSyncService {
+	void sync() throws Exception;
+}
