@@ -128,7 +128,7 @@ public class SystemConfigControl extends MdpBaseControler {
                         }
                     }
                     if (StringUtils.hasText(id)) {
-                        listMatch = this.systemConfigService.getById(id).getcSystemConfig();
+                        listMatch = pSC.getcSystemConfig();
                     }
                 } else {
                     listMatch = pSC.getcSystemConfig();

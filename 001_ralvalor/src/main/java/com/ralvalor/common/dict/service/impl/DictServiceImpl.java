@@ -1,5 +1,6 @@
 package com.ralvalor.common.dict.service.impl;
 
+import com.ralvalor.common.base.MdpDictService;
 import com.ralvalor.common.dict.bean.DictBean;
 import com.ralvalor.common.dict.dao.DictDao;
 import com.ralvalor.common.dict.entity.Dict;
@@ -21,7 +22,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
-public class DictServiceImpl implements DictService {
+public class DictServiceImpl implements DictService, MdpDictService {
     private static final Logger log = LoggerFactory.getLogger(DictServiceImpl.class);
     @Autowired
     private DictDao dictDao;
@@ -79,6 +80,22 @@ public class DictServiceImpl implements DictService {
         }
         log.debug("$获取字典列表>>>");
         return dictBeans;
+    }
+
+    @Override
+    public List<DictBean> autoComplete(DictBean dictBean) {
+        List<DictBean> dictBeans = new ArrayList<DictBean>();
+        for (Dict dict : dictDao.getDictByType(dictBean.getDictType())) {
+            if (StringUtil.isEmp(dictBean.getQueryKey()) || dict.getName().contains(dictBean.getQueryKey())) {
+                dictBeans.add(buildBean(dict));
+            }
+        }
+        return dictBeans;
+    }
+
+    @Override
+    public String getUserNameById(String id) {
+        throw new ServiceException("人员服务未接入");
     }
 
     private DictBean buildBean(Dict dict) {

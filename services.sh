@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# Prepares this machine for the MDP app center: installs what is missing (apt-get), starts PostgreSQL and Redis
+# when they are not running, creates the database `mdp` and loads the schema. Safe to run again.
+set -euo pipefail
+cd "$(dirname "$0")"
+
+packages="postgresql redis-server aapt android-framework-res"
+missing=""
+for p in $packages; do
+	dpkg -s "$p" >/dev/null 2>&1 || missing="$missing $p"
+done
+if [ -n "$missing" ]; then
+	apt-get update -q
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -q $missing
+fi
+
+if ! pg_isready -h 127.0.0.1 -p 5432 -q; then
+	pg_ctlcluster --skip-systemctl-redirect "$(ls /etc/postgresql | head -n 1)" main start
+	for _ in $(seq 30); do pg_isready -h 127.0.0.1 -p 5432 -q && break; sleep 1; done
+fi
+if ! redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1; then
+	redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save "" --appendonly no
+	for _ in $(seq 30); do redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1 && break; sleep 1; done
+fi
+
+psql() { command psql -h 127.0.0.1 -U postgres -v ON_ERROR_STOP=1 -q "$@"; }
+if [ -z "$(psql -d postgres -tAc "SELECT 1 FROM pg_database WHERE datname = 'mdp'")" ]; then
+	psql -d postgres -c "CREATE DATABASE mdp ENCODING 'UTF8' TEMPLATE template0"
+fi
+psql -d mdp -f 001_ralvalor/src/main/resources/db/schema.sql
