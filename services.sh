@@ -23,8 +23,17 @@ if ! redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1; then
 	for _ in $(seq 30); do redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1 && break; sleep 1; done
 fi
 
+export PGOPTIONS="-c client_min_messages=warning"
 psql() { command psql -h 127.0.0.1 -U postgres -v ON_ERROR_STOP=1 -q "$@"; }
 if [ -z "$(psql -d postgres -tAc "SELECT 1 FROM pg_database WHERE datname = 'mdp'")" ]; then
 	psql -d postgres -c "CREATE DATABASE mdp ENCODING 'UTF8' TEMPLATE template0"
 fi
 psql -d mdp -f 001_ralvalor/src/main/resources/db/schema.sql
+
+# The stand-ins (module stubs): built, then (re)started in the background on their loopback ports.
+mvn -q -B -f stubs/pom.xml compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+pkill -f com.ralvalor.stubs.StubsMain || true
+nohup java -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" com.ralvalor.stubs.StubsMain \
+	> stubs/target/stubs.log 2>&1 &
+for _ in $(seq 60); do grep -q "stand-ins started" stubs/target/stubs.log && break; sleep 1; done
+grep -q "stand-ins started" stubs/target/stubs.log || { cat stubs/target/stubs.log; exit 1; }

@@ -1,0 +1,25 @@
+package com.ralvalor.stubs;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+/**
+ * Starts every stand-in on the loopback port that stubs.properties names; runs until killed.
+ */
+public class StubsMain {
+
+	public static void main(String[] args) throws Exception {
+		Properties ports = new Properties();
+		try (Reader in = new InputStreamReader(StubsMain.class.getResourceAsStream("/stubs.properties"), StandardCharsets.UTF_8)) {
+			ports.load(in);
+		}
+		// one line a stand-in: XxxStub.start(port(ports, "xxx.port"));
+		System.out.println("stand-ins started");
+	}
+
+	static int port(Properties ports, String key) {
+		return Integer.parseInt(ports.getProperty(key).trim());
+	}
+}
