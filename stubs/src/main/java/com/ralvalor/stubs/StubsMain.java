@@ -16,6 +16,7 @@ public class StubsMain {
 			ports.load(in);
 		}
 		// one line a stand-in: XxxStub.start(port(ports, "xxx.port"));
+		PnStub.start(port(ports, "pn.port"));
 		System.out.println("stand-ins started");
 	}
 
