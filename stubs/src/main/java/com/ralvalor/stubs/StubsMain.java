@@ -17,6 +17,7 @@ public class StubsMain {
 		}
 		// one line a stand-in: XxxStub.start(port(ports, "xxx.port"));
 		FileServiceStub.start(port(ports, "fastdfs.port"));
+		PnStub.start(port(ports, "pn.port"));
 		System.out.println("stand-ins started");
 	}
 
