@@ -39,6 +39,7 @@ public class FastDFSControl extends MdpBaseControler {
                                            , HttpServletResponse response){
         PageBean result = new PageBean();
         result.setType("json");
+        result.setState("1");
         String downloadUrl = null;
         try {
             if("1".equals(type)){

@@ -54,7 +54,9 @@ public class FastDFSControlTest extends MdpWebTestBase {
 
 	@Test
 	public void theUploadAddressesAreSignedLinksAndTheFirstTakesAFormUpload() throws Exception {
-		assertTrue(uploadUrl("1").getString("data").startsWith(FastDFSConf.trunkuploadUrl + "?appid="));
+		JSONObject trunk = uploadUrl("1");
+		assertEquals("1", trunk.getString("state"));
+		assertTrue(trunk.getString("data").startsWith(FastDFSConf.trunkuploadUrl + "?appid="));
 		assertEquals("0", uploadUrl("2").getString("state"));
 
 		byte[] bytes = unique("form").getBytes(StandardCharsets.UTF_8);
