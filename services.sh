@@ -30,9 +30,12 @@ if [ -z "$(psql -d postgres -tAc "SELECT 1 FROM pg_database WHERE datname = 'mdp
 fi
 psql -d mdp -f 001_ralvalor/src/main/resources/db/schema.sql
 
-# The stand-ins (module stubs): built, then (re)started in the background on their loopback ports.
-mvn -q -B -f stubs/pom.xml compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+# The stand-ins (module stubs, which the web application also uses): installed, then (re)started in the
+# background on their loopback ports.
+mvn -q -B -N install
+mvn -q -B -f stubs/pom.xml install -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 pkill -f com.ralvalor.stubs.StubsMain || true
+for _ in $(seq 50); do pgrep -f com.ralvalor.stubs.StubsMain >/dev/null || break; sleep 0.2; done
 nohup java -cp "stubs/target/classes:$(cat stubs/target/classpath.txt)" com.ralvalor.stubs.StubsMain \
 	> stubs/target/stubs.log 2>&1 &
 for _ in $(seq 60); do grep -q "stand-ins started" stubs/target/stubs.log && break; sleep 1; done

@@ -26,6 +26,44 @@ CREATE TABLE IF NOT EXISTS T_LOGS_USER (
     LOG_TIME TIMESTAMP
 );
 
+-- 人员审核记录
+CREATE TABLE IF NOT EXISTS T_MDP_PMAG_VERIFYRECORD (
+    VERIFY_RECORD_ID VARCHAR(32) PRIMARY KEY,
+    PERSON_ID VARCHAR(32) NOT NULL,
+    VERIFY_PERSON_ID VARCHAR(32) NOT NULL,
+    REFUSE_REASON VARCHAR(1024),
+    VERIFY_DATE TIMESTAMP NOT NULL,
+    VERIFY_STATE VARCHAR(2) NOT NULL,
+    VERIFY_TYPE VARCHAR(2) NOT NULL
+);
+
+-- 部门（已废弃，人员的部门由 PAMS 管理）
+CREATE TABLE IF NOT EXISTS T_MDP_PMAG_DEPARTMENT (
+    DEP_ID VARCHAR(32) PRIMARY KEY,
+    DEP_NAME VARCHAR(128) NOT NULL,
+    DEP_LOGO_URL VARCHAR(255) NOT NULL,
+    DEP_ADDRESS VARCHAR(255) NOT NULL,
+    DEP_TELPHONE VARCHAR(32) NOT NULL,
+    DEP_CONTENT VARCHAR(1024) NOT NULL,
+    IF_ENABLE VARCHAR(2) NOT NULL,
+    NOTE VARCHAR(500),
+    CREATE_DATE TIMESTAMP NOT NULL,
+    VERIFY_STATE VARCHAR(2) NOT NULL
+);
+
+-- 站内消息
+CREATE TABLE IF NOT EXISTS T_MDP_MESSAGE (
+    MSG_ID VARCHAR(32) PRIMARY KEY,
+    MSG_TITLE VARCHAR(256),
+    MSG_CONTENT VARCHAR(2048),
+    MSG_TYPE VARCHAR(2),
+    CREATOR_ID VARCHAR(32),
+    RECEIVER_ID VARCHAR(32) NOT NULL,
+    CREATE_DATE TIMESTAMP NOT NULL,
+    IF_READ VARCHAR(2) NOT NULL,
+    IF_ENABLE VARCHAR(2) NOT NULL
+);
+
 -- 字典数据
 INSERT INTO T_DICT (DICT_ID, PARENT_DICT_ID, CODE, NAME) VALUES
     ('ifEnable', NULL, 'ifEnable', '是否标识'),
@@ -39,13 +77,15 @@ INSERT INTO T_DICT (DICT_ID, PARENT_DICT_ID, CODE, NAME) VALUES
     ('faqType_2', 'faqType', '2', '开发问题'),
     ('faqType_3', 'faqType', '3', '其他问题'),
     ('personType', NULL, 'personType', '人员类型'),
-    ('personType_1', 'personType', '1', '开发者'),
+    ('personType_0', 'personType', '0', '个人用户'),
+    ('personType_01', 'personType', '01', '企业开发者'),
     ('personType_2', 'personType', '2', '管理员'),
-    ('personType_3', 'personType', '3', '普通用户'),
     ('personVerifyState', NULL, 'personVerifyState', '人员审核状态'),
-    ('personVerifyState_0', 'personVerifyState', '0', '待审核'),
-    ('personVerifyState_1', 'personVerifyState', '1', '审核通过'),
-    ('personVerifyState_2', 'personVerifyState', '2', '审核未通过'),
+    ('personVerifyState_0', 'personVerifyState', '0', '注册待审核'),
+    ('personVerifyState_1', 'personVerifyState', '1', '注册审核通过'),
+    ('personVerifyState_2', 'personVerifyState', '2', '注册审核未通过'),
+    ('personVerifyState_3', 'personVerifyState', '3', '开发者审核通过'),
+    ('personVerifyState_4', 'personVerifyState', '4', '开发者审核未通过'),
     ('appType', NULL, 'appType', '终端类型'),
     ('appType_1', 'appType', '1', 'Android'),
     ('appType_2', 'appType', '2', 'PC'),
@@ -111,7 +151,11 @@ INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VA
     ('SYS_VERSIOIN', 'SYS_VERSIOIN', '系统版本', '1.0.0', NULL, 'SYS'),
     ('MDP_SERVER_URL', 'MDP_SERVER_URL', '应用中心地址', 'http://127.0.0.1:8080', NULL, 'SERVICE'),
     ('APP_APK_FILE_DOWNLOAD_URL', 'APP_APK_FILE_DOWNLOAD_URL', '应用下载地址', 'http://127.0.0.1:8080/app/download.html', NULL, 'SERVICE'),
-    ('PRS_SERVER_ADDRESS', 'PRS_SERVER_ADDRESS', 'PRS服务地址', 'http://127.0.0.1:18086/prs', NULL, 'SERVICE')
+    ('PRS_SERVER_ADDRESS', 'PRS_SERVER_ADDRESS', 'PRS服务地址', 'http://127.0.0.1:18086/prs', NULL, 'SERVICE'),
+    ('PAMS_SERVER_URL', 'PAMS_SERVER_URL', 'PAMS服务地址', 'http://127.0.0.1:18081', NULL, 'SERVICE'),
+    ('UAS_SERVER_URL', 'UAS_SERVER_URL', 'UAS服务地址', 'http://127.0.0.1:18082', NULL, 'SERVICE'),
+    ('GIT_ENABLE', 'GIT_ENABLE', '开发者审核通过时创建git账户', '1', NULL, 'SERVICE'),
+    ('GIT_SERVER_URL', 'GIT_SERVER_URL', 'git服务地址', 'http://127.0.0.1:18089', NULL, 'SERVICE')
 ON CONFLICT DO NOTHING;
 
 -- 系统配置：PN短消息推送服务（web服务地址 = PN_SERVER_URL + PN_WSDL_LOCATION）

@@ -18,6 +18,10 @@ public class StubsMain {
 		// one line a stand-in: XxxStub.start(port(ports, "xxx.port"));
 		FileServiceStub.start(port(ports, "fastdfs.port"));
 		PnStub.start(port(ports, "pn.port"));
+		CasStub.start(port(ports, "cas.port"));
+		PamsStub.start(port(ports, "pams.port"));
+		UasStub.start(port(ports, "uas.port"));
+		GitStub.start(port(ports, "git.port"));
 		System.out.println("stand-ins started");
 	}
 

@@ -4,8 +4,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
+import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
 
@@ -14,6 +16,8 @@ import org.hibernate.annotations.GenericGenerator;
  * @Description: 部门
  */
 @Deprecated
+@Entity
+@Table(name="T_MDP_PMAG_DEPARTMENT")
 public class Department implements Serializable{
 	
 	private static final long serialVersionUID = 7905547235861920051L;

@@ -150,7 +150,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 	public List<?> getListByHQL(String selectCount, String select,
 			Object[] values, PageBean pageBean, List<String> nameKeys) {
 		if (!StringUtil.isEmp(selectCount) && pageBean != null) {
-			Long count = (Long) getObjectByHQL(selectCount, values, nameKeys);
+			Long count = (Long) getObjectByHQL(withoutOrderBy(selectCount), values, nameKeys);
 			pageBean.setTotal(count.intValue());
 			if (pageBean.isEmpty()) {
 				return Collections.emptyList();
@@ -334,7 +334,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 	public List<?> getListBySQL(String selectCount, String select,
 			Object[] values, PageBean page, Class<?> c) {
 		if (selectCount != null && !selectCount.equals("") && page != null) {
-			String count = getObjectBySQL(selectCount, values).toString();
+			String count = getObjectBySQL(withoutOrderBy(selectCount), values).toString();
 			page.setTotal(Integer.parseInt(count));
 			if (page.isEmpty()) {
 				return Collections.emptyList();
@@ -514,7 +514,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 	public List<?> getListBySQL(String selectCount, String select,
 			Object[] values, PageBean page, Class<?> c, List<String> nameKeys) {
 		if (selectCount != null && !selectCount.equals("") && page != null) {
-			String count = getObjectBySQL(selectCount, values, nameKeys).toString();
+			String count = getObjectBySQL(withoutOrderBy(selectCount), values, nameKeys).toString();
 			page.setTotal(Integer.parseInt(count));
 			if (page.isEmpty()) {
 				return Collections.emptyList();
@@ -531,5 +531,13 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 	@Override
 	public void flush() {
 		this.getHibernateTemplate().flush();
+	}
+
+	/**
+	 * 计数查询去掉末尾的排序（PostgreSQL 不接受聚合查询按非聚合列排序）
+	 */
+	private static String withoutOrderBy(String selectCount) {
+		int i = selectCount.toLowerCase().lastIndexOf("order by");
+		return i < 0 || selectCount.indexOf(')', i) >= 0 ? selectCount : selectCount.substring(0, i);
 	}
 }

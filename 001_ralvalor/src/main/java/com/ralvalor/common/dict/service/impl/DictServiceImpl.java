@@ -7,6 +7,7 @@ import com.ralvalor.common.dict.entity.Dict;
 import com.ralvalor.common.dict.service.DictService;
 import com.ralvalor.common.execption.ServiceException;
 import com.ralvalor.common.tools.common.StringUtil;
+import com.ralvalor.pams.service.PamsInterfaceService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +27,8 @@ public class DictServiceImpl implements DictService, MdpDictService {
     private static final Logger log = LoggerFactory.getLogger(DictServiceImpl.class);
     @Autowired
     private DictDao dictDao;
+    @Autowired
+    private PamsInterfaceService pamsInterfaceService;
 
     @Override
     @Cacheable(value = "mdp_config_cache")
@@ -95,7 +98,7 @@ public class DictServiceImpl implements DictService, MdpDictService {
 
     @Override
     public String getUserNameById(String id) {
-        throw new ServiceException("人员服务未接入");
+        return pamsInterfaceService.queryPersonById(id).getName();
     }
 
     private DictBean buildBean(Dict dict) {
