@@ -28,6 +28,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.DefaultMockMvcBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.util.StreamUtils;
+import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -54,6 +55,11 @@ public abstract class MdpWebTestBase {
 
 	@Before
 	public void setUpMvc() throws Exception {
+		if (ContextLoader.getCurrentWebApplicationContext() == null) {
+			// what ContextLoaderListener does at start: WebContextUtil reads the root context from ContextLoader
+			wac.getServletContext().removeAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
+			new ContextLoader((WebApplicationContext) wac.getParent()).initWebApplicationContext(wac.getServletContext());
+		}
 		Document webXml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new File("src/main/webapp/WEB-INF/web.xml"));
 		Map<String, Filter> filters = new LinkedHashMap<String, Filter>();

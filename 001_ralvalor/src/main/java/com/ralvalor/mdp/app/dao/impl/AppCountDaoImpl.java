@@ -185,7 +185,7 @@ public class AppCountDaoImpl extends MdpAbsBaseDao implements AppCountDao {
         List<Object> paramList = new ArrayList<>();
         List<String> nameKeys = new ArrayList<>();
 
-        hqlStr.append(" select count(obj.ar_score) as countBigDecimal,obj.ar_score as scoreBigDecimal,obj.app_id as appId from t_mdp_app_review obj where 1=1 ");
+        hqlStr.append(" select cast(count(obj.ar_score) as numeric) as countBigDecimal,obj.ar_score as scoreBigDecimal,obj.app_id as appId from t_mdp_app_review obj where 1=1 ");
         buildQuerySql2(hqlStr, paramList, appReviewBean, nameKeys);
 
         // 组装统计总数的sql
@@ -202,7 +202,7 @@ public class AppCountDaoImpl extends MdpAbsBaseDao implements AppCountDao {
         }
 
         // 分页
-        String finalSql = "select o1.countBigDecimal as \"countBigDecimal\", o1. scoreBigDecimal  as \"scoreBigDecimal\",o1.appId as \"appId\" from (select o.*,rownum   rn from  (" + hqlStr.toString() + ") o where rownum < " + endRows + ")  o1 where rn >= " + beginRows;
+        String finalSql = "select o1.countBigDecimal as \"countBigDecimal\", o1. scoreBigDecimal  as \"scoreBigDecimal\",o1.appId as \"appId\" from (select o.*,row_number() over ()   rn from  (" + hqlStr.toString() + ") o)  o1 where rn > " + beginRows + " and rn <= " + endRows;
         List<AppCountBean> appCountBeans = (List<AppCountBean>) this.mdpBaseDaoHelper.getListBySQL(sCount.toString(), finalSql,paramList.toArray(), null, AppCountBean.class, nameKeys);
 
         // 取得总记录数

@@ -37,7 +37,7 @@ public class AppManualCollectionDaoImpl  implements AppManualCollectionDao {
         String sql = "select t.APP_ID ,t.APP_NAME ,t.APP_LOGO_URL ,t.APP_VERSION ,t.MANUAL_URL ,t.APP_STATUS ,t.CREATE_TIME ,t.LAST_UPDATE_TIME  from T_APP_MANUAL t join T_USER_COLLECTION_MANUAL c on (t.app_id = c.app_id) where c.person_id = ? and t.app_status='1' order by t.LAST_UPDATE_TIME desc";
 
         //2.查询总数
-        String countSql = "select count(1) from ( "+sql+" )";
+        String countSql = "select count(1) from ( "+sql+" ) t_count";
 
         //3.查询
         results = (List<AppManual>)mdpBaseDaoHelper.getListBySQL(countSql, sql, new Object[]{personId}, pageBean, AppManual.class);

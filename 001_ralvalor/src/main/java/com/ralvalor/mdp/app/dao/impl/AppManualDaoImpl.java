@@ -24,7 +24,7 @@ public class AppManualDaoImpl implements AppManualDao {
         List<Object> parameter = new ArrayList<>();
         StringBuilder sql =
                 new StringBuilder("select t.APP_ID ,t.APP_NAME ,t.APP_LOGO_URL ,t.APP_VERSION ,t.MANUAL_URL ,t.APP_STATUS ," +
-                        "t.CREATE_TIME ,t.LAST_UPDATE_TIME  ,rownum from T_APP_MANUAL t where app_status = '1' ");
+                        "t.CREATE_TIME ,t.LAST_UPDATE_TIME  from T_APP_MANUAL t where app_status = '1' ");
         if (StringUtils.isNotBlank(appName)) {
             sql.append(" and app_name like ?");
             parameter.add("%" + appName + "%");
@@ -32,7 +32,7 @@ public class AppManualDaoImpl implements AppManualDao {
 
         sql.append(" order by t.last_update_time desc");
 
-        String countHql = "select count(1) from ( " + sql + " )";
+        String countHql = "select count(1) from ( " + sql + " ) t_count";
         List<AppManual> results =
                 (List<AppManual>) mdpBaseDaoHelper.getListBySQL(countHql, sql.toString(), parameter.toArray(), pageBean, AppManual.class);
         return results;
@@ -41,9 +41,9 @@ public class AppManualDaoImpl implements AppManualDao {
     @Override
     public List<AppManual> getAllPageList(PageBean pageBean) {
         String sql = "select t.APP_ID ,t.APP_NAME ,t.APP_LOGO_URL ,t.APP_VERSION ,t.MANUAL_URL ,t.APP_STATUS ," +
-                "t.CREATE_TIME ,t.LAST_UPDATE_TIME  ,rownum from T_APP_MANUAL t order by t.create_time desc";
+                "t.CREATE_TIME ,t.LAST_UPDATE_TIME  from T_APP_MANUAL t order by t.create_time desc";
 
-        String countSql = "select count (1) from ( " + sql + " )";
+        String countSql = "select count (1) from ( " + sql + " ) t_count";
 
         return (List<AppManual>) mdpBaseDaoHelper.getListBySQL(countSql, sql, new Object[]{}, pageBean, AppManual.class);
     }

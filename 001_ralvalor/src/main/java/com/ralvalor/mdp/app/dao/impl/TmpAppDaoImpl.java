@@ -239,7 +239,7 @@ public class TmpAppDaoImpl extends MdpAbsBaseDao implements TmpAppDao {
     @Override
     public List<AppPackageBean> getPkgListBySql( PageBean pageBean) {
 
-        String selectSql = "select distinct t.app_package from T_TMP_APP t left join  t_app t1 on  t.app_id=t1.app_id where t.apply_status='1' and t.app_status!='2' and  " +
+        String selectSql = "select distinct t.app_package as \"APP_PACKAGE\" from T_TMP_APP t left join  t_app t1 on  t.app_id=t1.app_id where t.apply_status='1' and t.app_status!='2' and  " +
         		"(t1.app_status = '1' or t1.app_status is null)";
         String countSql = "select count(distinct t.app_package) from T_TMP_APP t left join  t_app t1 on  t.app_id=t1.app_id where t.apply_status='1' and t.app_status!='2' and  " +
         		" (t1.app_status = '1' or t1.app_status is null)";
