@@ -166,7 +166,7 @@ INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VA
     ('PN_THIRD_ID', 'PN_THIRD_ID', 'PN服务第三方登录id', 'mdp', NULL, 'SERVICE')
 ON CONFLICT DO NOTHING;
 
--- ======================================================================
+-- ===============================================================
 -- 应用目录：应用、审核临时表、类型、标签、广告、图片、资源、权限、下载、手册、漫游，以及应用评价
 -- ======================================================================
 
@@ -505,3 +505,13 @@ CREATE TABLE IF NOT EXISTS T_MDP_APP_REVIEW_REPLY (
     ORIGIN_ARR_ID VARCHAR(32),
     READ BIGINT NOT NULL
 );
+=======
+-- 系统配置：升级服务器（发布版本、版本检查与回退：UPDATE_SERVER_URL + /webservice/IUpdateServer?wsdl、/api/mdp/publishApk.do；
+-- 终端下载：UPDATE_CLIENT_URL、UPDATE_MANYOU_URL + /update/httpgetfile.do）
+INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VALUES
+    ('UPDATE_SERVER_URL', 'UPDATE_SERVER_URL', '版本服务器地址', 'http://127.0.0.1:18084/Update', NULL, 'SERVICE'),
+    ('UPDATE_CLIENT_URL', 'UPDATE_CLIENT_URL', '版本文件浏览服务器地址', 'http://127.0.0.1:18084/Update', NULL, 'SERVICE'),
+    ('UPDATE_MANYOU_URL', 'UPDATE_MANYOU_URL', '漫游版本文件浏览服务器地址', 'http://127.0.0.1:18084/Update', NULL, 'SERVICE'),
+    ('UPDATE_USER_NAME', 'UPDATE_USER_NAME', '更新服务器用户名', 'mdp', NULL, 'SERVICE'),
+    ('UPDATE_PWD', 'UPDATE_PWD', '更新服务器密码', 'mdp-update-pwd-3e9a', NULL, 'SERVICE')
+ON CONFLICT DO NOTHING;

@@ -22,6 +22,7 @@ public class StubsMain {
 		PamsStub.start(port(ports, "pams.port"));
 		UasStub.start(port(ports, "uas.port"));
 		GitStub.start(port(ports, "git.port"));
+		UpdateStub.start(port(ports, "update.port"));
 		System.out.println("stand-ins started");
 	}
 
