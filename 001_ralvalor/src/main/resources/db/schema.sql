@@ -156,7 +156,12 @@ INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VA
     ('UAS_SERVER_URL', 'UAS_SERVER_URL', 'UAS服务地址', 'http://127.0.0.1:18082', NULL, 'SERVICE'),
     ('GIT_ENABLE', 'GIT_ENABLE', '开发者审核通过时创建git账户', '1', NULL, 'SERVICE'),
     ('GIT_SERVER_URL', 'GIT_SERVER_URL', 'git服务地址', 'http://127.0.0.1:18089', NULL, 'SERVICE'),
-    ('APP_BANNER_PATH', 'APP_BANNER_PATH', '应用Banner图片目录（相对于应用目录）', 'upload/banner', NULL, 'SYS')
+    ('APP_BANNER_PATH', 'APP_BANNER_PATH', '应用Banner图片目录（相对于应用目录）', 'upload/banner', NULL, 'SYS'),
+    ('APP_APK_FILE_PATH', 'APP_APK_FILE_PATH', '应用安装包临时目录（相对于应用目录）', 'upload/apk', NULL, 'SYS'),
+    ('APP_LOGO_FILE_PATH', 'APP_LOGO_FILE_PATH', '应用图标临时目录（相对于应用目录）', 'upload/logo', NULL, 'SYS'),
+    ('APP_PICTURE_FILE_PATH', 'APP_PICTURE_FILE_PATH', '应用图片临时目录（相对于应用目录）', 'upload/picture', NULL, 'SYS'),
+    ('APP_PICTURE_FILE_COUNT', 'APP_PICTURE_FILE_COUNT', '应用图片最大个数', '5', NULL, 'SYS'),
+    ('APP_APK_FILE_SIZE_LIMITED', 'APP_APK_FILE_SIZE_LIMITED', '应用安装包大小上限（MB，0为不限）', '200', NULL, 'SYS')
 ON CONFLICT DO NOTHING;
 
 -- 系统配置：PN短消息推送服务（web服务地址 = PN_SERVER_URL + PN_WSDL_LOCATION）
@@ -166,7 +171,7 @@ INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VA
     ('PN_THIRD_ID', 'PN_THIRD_ID', 'PN服务第三方登录id', 'mdp', NULL, 'SERVICE')
 ON CONFLICT DO NOTHING;
 
--- ===============================================================
+-- ======================================================================
 -- 应用目录：应用、审核临时表、类型、标签、广告、图片、资源、权限、下载、手册、漫游，以及应用评价
 -- ======================================================================
 
@@ -505,7 +510,6 @@ CREATE TABLE IF NOT EXISTS T_MDP_APP_REVIEW_REPLY (
     ORIGIN_ARR_ID VARCHAR(32),
     READ BIGINT NOT NULL
 );
-=======
 -- 系统配置：升级服务器（发布版本、版本检查与回退：UPDATE_SERVER_URL + /webservice/IUpdateServer?wsdl、/api/mdp/publishApk.do；
 -- 终端下载：UPDATE_CLIENT_URL、UPDATE_MANYOU_URL + /update/httpgetfile.do）
 INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VALUES
