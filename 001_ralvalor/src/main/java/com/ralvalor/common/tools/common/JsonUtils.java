@@ -1,12 +1,18 @@
 package com.ralvalor.common.tools.common;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.JsonSerializer;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.SerializationConfig;
+import org.codehaus.jackson.map.SerializerProvider;
+import org.codehaus.jackson.map.ser.CustomSerializerFactory;
+import org.hibernate.collection.PersistentCollection;
 import org.codehaus.jackson.type.JavaType;
 
 /**
@@ -19,6 +25,22 @@ public class JsonUtils {
     static {
         MAPPER.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         MAPPER.configure(SerializationConfig.Feature.FAIL_ON_EMPTY_BEANS, false);
+        // a bean copied from an entity carries its Hibernate collections: one that was never loaded is written as
+        // null (its session is closed by the time the answer is written), a loaded one as a plain list
+        CustomSerializerFactory serializers = new CustomSerializerFactory();
+        serializers.addGenericMapping(PersistentCollection.class, new JsonSerializer<PersistentCollection>() {
+            @Override
+            public void serialize(PersistentCollection value, JsonGenerator jgen, SerializerProvider provider)
+                    throws IOException {
+                if (!value.wasInitialized() || !(value instanceof java.util.Collection)) {
+                    jgen.writeNull();
+                    return;
+                }
+                List<Object> plain = new ArrayList<Object>((java.util.Collection<?>) value);
+                provider.findValueSerializer(ArrayList.class, null).serialize(plain, jgen, provider);
+            }
+        });
+        MAPPER.setSerializerFactory(serializers);
     }
 
     /**

@@ -34,6 +34,10 @@ public class DictDaoImpl extends MdpAbsBaseDao implements DictDao {
 
     @Override
     public Dict getDictNameByTypeAndCode(String dictType, String code) {
+        // "CODE = NULL" matches no row; PostgreSQL refuses a null parameter of unknown type (bound as bytea)
+        if (code == null) {
+            return null;
+        }
         StringBuffer hqlStr = new StringBuffer();
         List<Object> paramList = new ArrayList<Object>();
         hqlStr.append("from Dict d where d.code = ? and ");

@@ -231,7 +231,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
         log.debug("$uploadApk>>>");
         //解析上传的APK信息
         parseApk(multipartFile,tmpAppBean);
-        App app = appDao.getObjectById(tmpAppBean.getAppId());
+        App app = StringUtil.isEmp(tmpAppBean.getAppId()) ? null : appDao.getObjectById(tmpAppBean.getAppId());
         if(app!=null){
             if(!app.getAppPackage().equals(tmpAppBean.getAppPackage())){
                 throw new ServiceException("应用包名不一致，请重新上传");
@@ -1413,8 +1413,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("APP_RECOMMEND", entity.getAppRecommendStatus());
         entityBean.setAppRecommendStatusName(dict.getName());
         if (!StringUtil.isEmp(entity.getAppTypeId())){
-            dict = (Dict) mdpDictService.getDictNameByTypeAndCode("appType", entity.getAppTypeId());
-            entityBean.setAppTypeName(dict.getName());
+            entityBean.setAppTypeName(appTypeName(entity.getAppTypeId()));
         }
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("APP_LOCK", entity.getAppLockStatus());
         entityBean.setAppLockStatusName(dict.getName());
@@ -1437,6 +1436,19 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
             entityBean.setAppFlagName(dict.getName());
         }
         return entityBean;
+    }
+
+    /**
+     * The name of an app's type: the "appType" dictionary, or else the app type catalogue (T_APP_TYPE), whose ids
+     * the terminals list apps by
+     */
+    private String appTypeName(String appTypeId) {
+        Dict dict = (Dict) mdpDictService.getDictNameByTypeAndCode("appType", appTypeId);
+        if (dict != null) {
+            return dict.getName();
+        }
+        AppTypeBean appType = StringUtil.isEmp(appTypeId) ? null : appTypeService.getAppTypeById(appTypeId);
+        return appType == null ? null : appType.getTypeName();
     }
 
     private AppBean buildBean(App entity, String type) {
@@ -1468,8 +1480,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
         entityBean.setAppStatusName(dict.getName());
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("APP_RECOMMEND", entity.getAppRecommendStatus());
         entityBean.setAppRecommendStatusName(dict.getName());
-        dict = (Dict) mdpDictService.getDictNameByTypeAndCode("appType", entity.getAppTypeId());
-        entityBean.setAppTypeName(dict.getName());
+        entityBean.setAppTypeName(appTypeName(entity.getAppTypeId()));
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("APP_LOCK", entity.getAppLockStatus());
         entityBean.setAppLockStatusName(dict.getName());
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("RES_STATUS", entity.getResStatus());
