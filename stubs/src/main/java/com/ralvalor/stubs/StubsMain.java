@@ -23,6 +23,7 @@ public class StubsMain {
 		UasStub.start(port(ports, "uas.port"));
 		GitStub.start(port(ports, "git.port"));
 		UpdateStub.start(port(ports, "update.port"));
+		PrsStub.start(port(ports, "prs.port"));
 		System.out.println("stand-ins started");
 	}
 
