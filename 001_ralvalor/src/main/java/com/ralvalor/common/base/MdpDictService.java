@@ -1,6 +1,7 @@
 package com.ralvalor.common.base;
 
 import com.ralvalor.common.dict.bean.DictBean;
+import com.ralvalor.common.dict.entity.Dict;
 
 public interface MdpDictService {
 	/***
@@ -14,7 +15,7 @@ public interface MdpDictService {
 	 * @param dictType 字典类型
 	 * @param code 字典代码
 	 */
-	public Object getDictNameByTypeAndCode(String dictType, String code);
+	public Dict getDictNameByTypeAndCode(String dictType, String code);
 
 	/***
 	 * 自动补全查询信息

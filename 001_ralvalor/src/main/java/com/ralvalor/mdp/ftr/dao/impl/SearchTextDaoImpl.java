@@ -18,8 +18,8 @@ public class SearchTextDaoImpl extends MdpAbsBaseDao implements SearchTextDao {
 		  String select = ("select text from t_mdp_searchtext where id in"
 		  		+ " (select id from (select max(searchtext_id) as id,count(text) "
 		  		+ "zs from t_mdp_searchtext group by text order by zs desc))");
-		  String selectCount = "select count(count(text)) from t_mdp_searchtext group by text";
-		  select = " select text from ( select  text, count(text) zs from t_mdp_searchtext group by text order by zs desc ) ";
+		  String selectCount = "select count(distinct text) from t_mdp_searchtext";
+		  select = " select text as \"TEXT\" from ( select  text, count(text) zs from t_mdp_searchtext group by text order by zs desc ) t ";
 		  return (List<Hotword>)mdpBaseDaoHelper.getListBySQL(selectCount, select, null, pageBean, Hotword.class);
 	}
 

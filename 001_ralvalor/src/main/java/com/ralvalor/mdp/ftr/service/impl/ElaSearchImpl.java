@@ -37,11 +37,12 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
-import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.elasticsearch.core.ElasticsearchTemplate;
 import org.springframework.data.elasticsearch.core.SearchResultMapper;
+import org.springframework.data.elasticsearch.core.aggregation.AggregatedPage;
+import org.springframework.data.elasticsearch.core.aggregation.impl.AggregatedPageImpl;
 import org.springframework.data.elasticsearch.core.query.GetQuery;
 import org.springframework.data.elasticsearch.core.query.IndexQuery;
 import org.springframework.data.elasticsearch.core.query.IndexQueryBuilder;
@@ -171,7 +172,7 @@ public class ElaSearchImpl implements ElaSearch {
                 new SearchResultMapper() {
                     // 遍历查询结果，使用高亮覆盖原值
                     @Override
-                    public <T> Page<T> mapResults(SearchResponse response, Class<T> clazz, Pageable pageable) {
+                    public <T> AggregatedPage<T> mapResults(SearchResponse response, Class<T> clazz, Pageable pageable) {
                         List<Doc> docList = new ArrayList<>();
                         //获取查询结果
                         SearchHits hits = response.getHits();
@@ -207,10 +208,10 @@ public class ElaSearchImpl implements ElaSearch {
                                     resultDoc.setContent((String) searchHit.getSource().get("content"));
                                 }
                             }
-                            return (Page<T>) new PageImpl(docList);
+                            return (AggregatedPage<T>) new AggregatedPageImpl(docList);
                         }else{
                             pageBean.setTotal(0);
-                            return (Page<T>) new PageImpl(docList);
+                            return (AggregatedPage<T>) new AggregatedPageImpl(docList);
                         }
                     }
                 } );
