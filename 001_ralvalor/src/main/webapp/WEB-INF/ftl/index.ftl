@@ -14,5 +14,6 @@
 </#if>
 <#if pageBean?? && (pageBean.pUrl!"")?has_content><p>模块：${pageBean.pUrl}</p></#if>
 <p>版本：${version!}</p>
+<#if hotWords?? && hotWords?has_content><p>热词：<#list hotWords as word>${word?html}<#sep> </#sep></#list></p></#if>
 </body>
 </html>

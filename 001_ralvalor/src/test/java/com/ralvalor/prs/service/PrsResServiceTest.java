@@ -2,7 +2,14 @@ package com.ralvalor.prs.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.nullValue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.request;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Against the PRS stand-in, whose /prs/stub/addPackage adds a package as PRS's own screens would. */
+/** PRS pages (JOBS 12) and the PRS client against the PRS stand-in, whose /prs/stub/addPackage adds a package as PRS's own screens would. */
 public class PrsResServiceTest extends MdpWebTestBase {
 
 	private static final String PRS = "http://127.0.0.1:18086/prs";
@@ -65,6 +72,14 @@ public class PrsResServiceTest extends MdpWebTestBase {
 		String body = mvc.perform(post("/prs/postHttp.do").param("url", PRS + "/resPkg/queryResList.do")
 				.param("content", "?creator=" + creator)).andReturn().getResponse().getContentAsString();
 		assertEquals(id, JSON.parseObject(body).getJSONArray("data").getJSONObject(0).getString("id"));
+	}
+
+	@Test
+	public void thePrsPageOpensWithItsParametersAsRequestAttributes() throws Exception {
+		mvc.perform(get("/prs/index.do").param("resId", "r1").param("pUrl", "prs/res"))
+				.andExpect(status().isOk()).andExpect(view().name("index"))
+				.andExpect(request().attribute("resId", "r1")).andExpect(request().attribute("pUrl", nullValue()))
+				.andExpect(content().string(containsString("模块：prs/res")));
 	}
 
 	@Test
