@@ -24,6 +24,8 @@ public class StubsMain {
 		GitStub.start(port(ports, "git.port"));
 		UpdateStub.start(port(ports, "update.port"));
 		PrsStub.start(port(ports, "prs.port"));
+		SmcsStub.start(port(ports, "smcs.port"));
+		AsStub.start(port(ports, "as.port"));
 		System.out.println("stand-ins started");
 	}
 
