@@ -518,6 +518,8 @@ INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VA
     ('UPDATE_MANYOU_URL', 'UPDATE_MANYOU_URL', '漫游版本文件浏览服务器地址', 'http://127.0.0.1:18084/Update', NULL, 'SERVICE'),
     ('UPDATE_USER_NAME', 'UPDATE_USER_NAME', '更新服务器用户名', 'mdp', NULL, 'SERVICE'),
     ('UPDATE_PWD', 'UPDATE_PWD', '更新服务器密码', 'mdp-update-pwd-3e9a', NULL, 'SERVICE')
+ON CONFLICT DO NOTHING;
+
 -- 问答：问题（提给资源所有人；IF_READ 为资源所有人是否已读）
 CREATE TABLE IF NOT EXISTS T_MDP_FAQ (
     FAQ_ID VARCHAR(32) PRIMARY KEY,
@@ -576,4 +578,20 @@ INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VA
     ('FTR_HIGHLIGHTER_SUFFIX', 'FTR_HIGHLIGHTER_SUFFIX', '全文检索高亮后缀', '</em>', NULL, 'SYS'),
     ('FTR_HIGHLIGHTER_LENGTH', 'FTR_HIGHLIGHTER_LENGTH', '全文检索高亮摘要长度', '100', NULL, 'SYS'),
     ('FTR_HOTWORD_SIZE', 'FTR_HOTWORD_SIZE', '全文检索热词个数', '5', NULL, 'SYS')
+ON CONFLICT DO NOTHING;
+
+-- 字典数据：应用评价的选项（评分 3 好评、2 中评、1 差评时 AR_OPTIONS 中逗号分隔的代码，译为 AR_OPTIONS_DESC）
+INSERT INTO T_DICT (DICT_ID, PARENT_DICT_ID, CODE, NAME) VALUES
+    ('GOOD_REPLY', NULL, 'GOOD_REPLY', '好评选项'),
+    ('GOOD_REPLY_1', 'GOOD_REPLY', '1', '功能实用'),
+    ('GOOD_REPLY_2', 'GOOD_REPLY', '2', '界面美观'),
+    ('GOOD_REPLY_3', 'GOOD_REPLY', '3', '运行流畅'),
+    ('MEDIUM', NULL, 'MEDIUM', '中评选项'),
+    ('MEDIUM_1', 'MEDIUM', '1', '功能一般'),
+    ('MEDIUM_2', 'MEDIUM', '2', '偶有卡顿'),
+    ('MEDIUM_3', 'MEDIUM', '3', '操作不便'),
+    ('BAD_REPLY', NULL, 'BAD_REPLY', '差评选项'),
+    ('BAD_REPLY_1', 'BAD_REPLY', '1', '经常闪退'),
+    ('BAD_REPLY_2', 'BAD_REPLY', '2', '功能缺失'),
+    ('BAD_REPLY_3', 'BAD_REPLY', '3', '耗电耗流量')
 ON CONFLICT DO NOTHING;

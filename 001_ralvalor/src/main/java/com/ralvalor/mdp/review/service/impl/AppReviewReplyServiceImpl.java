@@ -85,7 +85,7 @@ public class AppReviewReplyServiceImpl implements AppReviewReplyService
             BeanUtils.copyProperties(bean,entity);
             entity = (AppReviewReply)arrDao.save(entity);
             if(entity!=null){
-            	replyId = entity.getArId();
+            	replyId = entity.getArrId();
             }
         } catch (ServiceException se){
 			throw se;
