@@ -35,7 +35,6 @@ public class DictDaoImpl extends MdpAbsBaseDao implements DictDao {
     @Override
     public Dict getDictNameByTypeAndCode(String dictType, String code) {
         // "CODE = NULL" matches no row; PostgreSQL refuses a null parameter of unknown type (bound as bytea)
-        // a null code matches no row (PostgreSQL refuses the untyped null that Hibernate would bind)
         if (code == null) {
             return null;
         }

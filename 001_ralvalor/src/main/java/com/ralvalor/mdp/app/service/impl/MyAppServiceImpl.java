@@ -1481,10 +1481,6 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("APP_RECOMMEND", entity.getAppRecommendStatus());
         entityBean.setAppRecommendStatusName(dict.getName());
         entityBean.setAppTypeName(appTypeName(entity.getAppTypeId()));
-        dict = (Dict) mdpDictService.getDictNameByTypeAndCode("appType", entity.getAppTypeId());
-        if(dict!=null){
-            entityBean.setAppTypeName(dict.getName());
-        }
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("APP_LOCK", entity.getAppLockStatus());
         entityBean.setAppLockStatusName(dict.getName());
         dict = (Dict) mdpDictService.getDictNameByTypeAndCode("RES_STATUS", entity.getResStatus());
