@@ -595,3 +595,22 @@ INSERT INTO T_DICT (DICT_ID, PARENT_DICT_ID, CODE, NAME) VALUES
     ('BAD_REPLY_2', 'BAD_REPLY', '2', '功能缺失'),
     ('BAD_REPLY_3', 'BAD_REPLY', '3', '耗电耗流量')
 ON CONFLICT DO NOTHING;
+
+-- 漫游：本应用中心的区划（mdp.division.code，不在终端的漫游地列表中）及一个其它区划；其应用列表、详情接口为
+-- 本机 8080 上的 /roam/ 接口，漫游在本机两端都走真实代码
+INSERT INTO T_ROAMING_DIVISION (DIVISION_CODE, NAME) VALUES
+    ('350000', '福建省'),
+    ('330000', '浙江省')
+ON CONFLICT DO NOTHING;
+INSERT INTO T_ROAMING_INTERFACE (ID, DIVISION_CODE, AREA_CODE, NAME, CODE, ADDRESS) VALUES
+    ('ROAM_330000_APP_LIST', '330000', NULL, '浙江省应用列表', 'APP_LIST', 'http://127.0.0.1:8080/roam/getAppList.do'),
+    ('ROAM_330000_APP_DETAIL', '330000', NULL, '浙江省应用详情', 'APP_DETAIL', 'http://127.0.0.1:8080/roam/getAppDetail.do')
+ON CONFLICT DO NOTHING;
+
+-- 系统配置：终端应用中心（config.do 读 MDP 类的 H5、漫游开关；应用授权开关为 0 时所有应用可用，否则按 UAS 的权限）
+INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VALUES
+    ('MDP', 'MDP', '终端应用中心', NULL, NULL, NULL),
+    ('MDP_CONFIG_MAM_H5', 'MDP_CONFIG_MAM_H5', '终端H5应用开关', '1', NULL, 'MDP'),
+    ('MDP_CONFIG_MAM_ROAM', 'MDP_CONFIG_MAM_ROAM', '终端漫游开关', '1', NULL, 'MDP'),
+    ('MDP_APPLICATION_AUTHORIZATION', 'MDP_APPLICATION_AUTHORIZATION', '应用授权开关（0 不校验权限）', '1', NULL, 'MDP')
+ON CONFLICT DO NOTHING;

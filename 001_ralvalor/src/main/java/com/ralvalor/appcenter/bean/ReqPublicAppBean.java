@@ -1,47 +1,150 @@
 package com.ralvalor.appcenter.bean;
 
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
 /**
- * 终端查询应用的请求：应用条件、分页、终端类型及漫游区域
+ * 终端查询应用的请求：分页（BaseBean）、应用条件、终端类型及漫游区域
  */
-public class ReqPublicAppBean extends ClientAppBean {
+@JsonIgnoreProperties
+public class ReqPublicAppBean extends BaseBean {
 
-	private static final long serialVersionUID = 1L;
+	/** MDP操作人ID */
+	private String mdpOperatorUserId;
 
-	/** 当前页 */
-	private int page;
-	/** 页面大小 */
-	private int rows;
-	/** 终端票据 */
-	private String token;
-	/** 增量查询的起始时间戳 */
-	private Long timestampStart;
-	/** 只查询新版本 */
-	private Boolean newVersion;
+	/** 应用id */
+	private String appId;
+
+	/** 应用名称 */
+	private String appName;
+
+	/** 应用包名 */
+	private String appPackage;
+
+	/** 应用分类id */
+	private String appTypeId;
+
+	/** 应用技术框架类型 */
+	private String appFrameworkType;
+
+	/** 应用id集合 */
+	private List<String> appIds;
+
+	/** 应用包名集合 */
+	private List<String> appPackages;
+
 	/** 终端类型 */
 	private AppClientType clientType;
 
-	public int getPage() {
-		return page;
+	/** 只查新版本权限的应用 */
+	private boolean newVersion;
+
+	/** 终端同步到的时间戳 */
+	private Long timestamp;
+
+	/** 增量查询的起始时间戳：0 从头 */
+	private Long timestampStart;
+
+	/** 终端票据 */
+	private String token;
+
+	/** 行政区划编码 */
+	private String divisionCode;
+
+	/** 行政区划名称 */
+	private String divisionName;
+
+	/** 地区编码 */
+	private String areaCode;
+
+
+	public String getMdpOperatorUserId() {
+		return mdpOperatorUserId;
 	}
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setMdpOperatorUserId(String mdpOperatorUserId) {
+		this.mdpOperatorUserId = mdpOperatorUserId;
 	}
 
-	public int getRows() {
-		return rows;
+	public String getAppId() {
+		return appId;
 	}
 
-	public void setRows(int rows) {
-		this.rows = rows;
+	public void setAppId(String appId) {
+		this.appId = appId;
 	}
 
-	public String getToken() {
-		return token;
+	public String getAppName() {
+		return appName;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+
+	public String getAppPackage() {
+		return appPackage;
+	}
+
+	public void setAppPackage(String appPackage) {
+		this.appPackage = appPackage;
+	}
+
+	public String getAppTypeId() {
+		return appTypeId;
+	}
+
+	public void setAppTypeId(String appTypeId) {
+		this.appTypeId = appTypeId;
+	}
+
+	public String getAppFrameworkType() {
+		return appFrameworkType;
+	}
+
+	public void setAppFrameworkType(String appFrameworkType) {
+		this.appFrameworkType = appFrameworkType;
+	}
+
+	public List<String> getAppIds() {
+		return appIds;
+	}
+
+	public void setAppIds(List<String> appIds) {
+		this.appIds = appIds;
+	}
+
+	public List<String> getAppPackages() {
+		return appPackages;
+	}
+
+	public void setAppPackages(List<String> appPackages) {
+		this.appPackages = appPackages;
+	}
+
+	public AppClientType getClientType() {
+		return clientType;
+	}
+
+	public void setClientType(AppClientType clientType) {
+		this.clientType = clientType;
+	}
+
+	public boolean getNewVersion() {
+		return newVersion;
+	}
+
+	public void setNewVersion(boolean newVersion) {
+		this.newVersion = newVersion;
+	}
+
+	public Long getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(Long timestamp) {
+		this.timestamp = timestamp;
 	}
 
 	public Long getTimestampStart() {
@@ -52,19 +155,36 @@ public class ReqPublicAppBean extends ClientAppBean {
 		this.timestampStart = timestampStart;
 	}
 
-	public Boolean getNewVersion() {
-		return newVersion;
+	public String getToken() {
+		return token;
 	}
 
-	public void setNewVersion(Boolean newVersion) {
-		this.newVersion = newVersion;
+	public void setToken(String token) {
+		this.token = token;
 	}
 
-	public AppClientType getClientType() {
-		return clientType;
+	public String getDivisionCode() {
+		return divisionCode;
 	}
 
-	public void setClientType(AppClientType clientType) {
-		this.clientType = clientType;
+	public void setDivisionCode(String divisionCode) {
+		this.divisionCode = divisionCode;
 	}
+
+	public String getDivisionName() {
+		return divisionName;
+	}
+
+	public void setDivisionName(String divisionName) {
+		this.divisionName = divisionName;
+	}
+
+	public String getAreaCode() {
+		return areaCode;
+	}
+
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
+
 }

@@ -565,6 +565,7 @@ public class AppCenterContorl extends MdpBaseControler {
 					HttpSessionUtil.redisTemplate.opsForValue().set(userKey, JSON.toJSONString(uasUserInfo),ttl,TimeUnit.SECONDS);
 				}
 				CookieUtils.addCookie(response, MdpConst.DISTRIBUTED_TICKET, ticket, ttl);
+				request.setAttribute("APP_CENTER_SESSION_USER", uasUserInfo);
 	            //把session编号返回页面去
 				sessionId = ticket;
 				log.debug("分部署部署登陆结束");

@@ -268,7 +268,9 @@ public class AppCenterServiceImpl implements AppCenterService {
 					List<VersionInfo> versionInfoList = new ArrayList<>();
 					VersionInfo versionInfo = null;
 					for(PublicAppBean tmpBean : publicAppBeanList){
-						if(!tmpBean.getAppVersion().equals(appPackageVersions.get(tmpBean.getAppPackage()))){
+						//新老权限都有的应用只比较一次
+						if(!tmpBean.getAppVersion().equals(appPackageVersions.get(tmpBean.getAppPackage()))
+								&& !publicAppBeanMap.containsKey(tmpBean.getAppPackage())){
 							versionInfo = new VersionInfo();
 							versionInfo.setPackageName(tmpBean.getAppPackage());
 							versionInfo.setPversion(appPackageVersions.get(tmpBean.getAppPackage()));

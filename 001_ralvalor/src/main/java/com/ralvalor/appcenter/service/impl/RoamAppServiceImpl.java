@@ -196,7 +196,7 @@ public class RoamAppServiceImpl implements RoamAppService{
             int flag = uasInterfaceService.applyUse(reqPublicAppBean.getAppId(), reqPublicAppBean.getAppName(),
                     reqPublicAppBean.getAppPackage(), reqPublicAppBean.getAreaCode(),
                     reqPublicAppBean.getDivisionCode(), reqPublicAppBean.getDivisionName(),
-                    reqPublicAppBean.getToken(), null);
+                    reqPublicAppBean.getToken(), reqPublicAppBean.getMdpOperatorUserId());
             Map<String, String> data = new HashMap<>();
             data.put("flag", flag + "");
             String message = null;

@@ -128,6 +128,11 @@ public class HttpSessionUtil {
     public static UasUserInfo getAppClientSessionUser(HttpServletRequest request){
         UasUserInfo uasUserInfo = null;
         if (MdpPropertiesUtil.isDistributed()){
+            // 优先从request中获取（登录请求本身还没有ticket cookie）
+            uasUserInfo = (UasUserInfo) request.getAttribute("APP_CENTER_SESSION_USER");
+            if (uasUserInfo != null) {
+                return uasUserInfo;
+            }
             //从cookie中获取ticket
             String ticket = CookieUtils.getCookie(request, MdpConst.DISTRIBUTED_TICKET, String.class);
             if(StringUtils.isBlank(ticket)) {

@@ -60,9 +60,7 @@ public class SystemHealthControl {
                 response.setStatus(200);
             } else {
                 response.setStatus(result.getBadHealthError().getStatusCode());
-                response.setHeader("Content-Encoding", "UTF-8");
-                response.setHeader("Transfer-Encoding", "UTF-8");
-                response.setHeader("Content-Type", "text/plain");
+                response.setHeader("Content-Type", "text/plain;charset=UTF-8");
                 try {
                     response.getWriter().print(result.getBadHealthError().getMessage());
                     response.getWriter().flush();
