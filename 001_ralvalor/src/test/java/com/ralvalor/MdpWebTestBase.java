@@ -3,13 +3,17 @@ package com.ralvalor;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.ralvalor.common.tools.MdpPropertiesUtil;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.servlet.Filter;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -111,6 +115,20 @@ public abstract class MdpWebTestBase {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setRequestMethod(method);
 		return StreamUtils.copyToString(connection.getInputStream(), StandardCharsets.UTF_8);
+	}
+
+	/** Sets a value of mdp.properties as MdpPropertiesUtil reads it (null removes it); answers the value it had. */
+	protected static String mdpProperty(String key, String value) throws Exception {
+		Field field = MdpPropertiesUtil.class.getDeclaredField("mdpProperties");
+		field.setAccessible(true);
+		Properties properties = (Properties) field.get(null);
+		String was = properties.getProperty(key);
+		if (value == null) {
+			properties.remove(key);
+		} else {
+			properties.setProperty(key, value);
+		}
+		return was;
 	}
 
 	/** A name no earlier run has used (digits only: SafeLegalFilter refuses words such as "new" in parameters). */

@@ -1,0 +1,103 @@
+package com.ralvalor.appcenter;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralvalor.mdp.app.dao.AppDao;
+import com.ralvalor.mdp.app.entity.App;
+import com.ralvalor.mdp.review.ReviewTestBase;
+import com.ralvalor.mdp.syms.service.SystemConfigService;
+import com.ralvalor.update.bean.UploadApkParameterBean;
+import com.ralvalor.update.service.UpdateInterfaceService;
+
+import java.net.URLEncoder;
+import java.util.Arrays;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpSession;
+
+/**
+ * A terminal of the app center: its person's bill comes from the UAS stand-in, apps published as approval leaves
+ * them (ReviewTestBase) are granted to the person in UAS, and the terminal posts JSON to /appCenterContorl/.
+ */
+public abstract class TerminalTestBase extends ReviewTestBase {
+
+	/** A person PAMS holds (loginNew.do reads the person's details from PAMS); "用户一" in pams-seed.json. */
+	protected static final String PERSON = "p_user1";
+
+	/** This app center's own division (mdp.division.code). */
+	protected static final String DIVISION = "350000";
+
+	@Autowired
+	protected SystemConfigService systemConfigService;
+
+	@Autowired
+	private AppDao apps;
+
+	@Autowired
+	private UpdateInterfaceService updateInterfaceService;
+
+	protected String uas() {
+		return systemConfigService.getValueByCode("UAS_SERVER_URL");
+	}
+
+	/** A bill that UAS issues for the person, as a terminal's sign-in gets it. */
+	protected String bill(String identifier) throws Exception {
+		return http("GET", uas() + "/stub/bill?personId=" + PERSON + "&name=" + URLEncoder.encode("用户一", "UTF-8")
+				+ "&identifier=" + identifier);
+	}
+
+	/** UAS grants the app (its package is com.example.APPID, as ReviewTestBase publishes it) to the person. */
+	protected void grant(String appId) throws Exception {
+		http("POST", uas() + "/stub/grant?personId=" + PERSON + "&appId=" + appId + "&appPackage=" + pkg(appId)
+				+ "&divisionCode=" + DIVISION);
+	}
+
+	protected static String pkg(String appId) {
+		return "com.example." + appId;
+	}
+
+	/** An app published at the version; approval of a later version leaves the app row at it. */
+	protected String publishedApp(String version, String frameworkType) {
+		String appId = publishedApp("p_dev1");
+		App app = apps.getObjectById(appId);
+		app.setAppVersion(version);
+		app.setAppFrameworkType(frameworkType);
+		apps.update(app);
+		return appId;
+	}
+
+	/** Registers the version of the package with the update server, as approval (UpdateClient) does. */
+	protected void registerVersion(String appPackage, String version) throws Exception {
+		UploadApkParameterBean bean = new UploadApkParameterBean();
+		bean.setFastDfsId("0123456789abcdef0123456789abcdef.apk");
+		bean.setApkPackage(appPackage);
+		bean.setVersion(version);
+		bean.setPreVersion("0");
+		bean.setSoft(appPackage);
+		updateInterfaceService.uploadBean(bean);
+	}
+
+	/** Signs the terminal in with a fresh bill of the person; in-memory sessions keep it in the MockHttpSession. */
+	protected MockHttpSession signInTerminal(String identifier) throws Exception {
+		MockHttpSession session = new MockHttpSession(wac.getServletContext());
+		JSONObject answer = terminal(session, "loginNew.do", "strBill", bill(identifier));
+		assertEquals(answer.toJSONString(), "1", answer.getString("state"));
+		return session;
+	}
+
+	/** A terminal request: a JSON body with type json and the pairs. */
+	protected JSONObject terminal(MockHttpSession session, String action, Object... pairs) throws Exception {
+		Object[] body = Arrays.copyOf(new Object[] { "type", "json" }, pairs.length + 2);
+		System.arraycopy(pairs, 0, body, 2, pairs.length);
+		return postJson(session, "/appCenterContorl/" + action, body);
+	}
+
+	/** An installed app as the terminal reports it. */
+	protected static JSONObject installed(String appPackage, String version) {
+		JSONObject app = new JSONObject(true);
+		app.put("packageName", appPackage);
+		app.put("appVersion", version);
+		return app;
+	}
+}
