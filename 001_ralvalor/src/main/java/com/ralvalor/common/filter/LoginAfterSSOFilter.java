@@ -230,11 +230,11 @@ public class LoginAfterSSOFilter implements Filter {
 		
 		// 查询应用列表
 		Map<String, String> appMap = new HashMap<String, String>();
-		// 根据用户获取有权限的appId列表
+		// 根据用户获取有权限的appId列表（应用ID-权限状态，已授权为"1"，与UasLimitApp的状态一致）
 		List<String> tmpList = uasInterfaceService.getUserPrivilegedAppIds(person.getId());
 		if (tmpList != null) {
 			for (String str : tmpList) {
-				appMap.put(str,str);
+				appMap.put(str,"1");
 			}
 		}
 		user.setAppMap(appMap);
