@@ -11,9 +11,8 @@ import com.ralvalor.common.tools.fastdfs.FastDFSUtil;
 import com.ralvalor.common.tools.fastdfs.bean.FileInfo;
 import com.ralvalor.common.tools.fastdfs.exception.ErrorMsgException;
 import com.ralvalor.mdp.app.bean.AppBean;
-import com.ralvalor.mdp.app.bean.PublicAppBean;
-import com.ralvalor.mdp.app.service.MyAppService;
-import com.ralvalor.mdp.app.service.PublicAppService;
+import com.ralvalor.mdp.app.dao.AppDao;
+import com.ralvalor.mdp.app.entity.App;
 import com.ralvalor.mdp.feedback.bean.FeedbackBean;
 import com.ralvalor.mdp.feedback.bean.FeedbackFileBean;
 import com.ralvalor.mdp.feedback.bean.FeedbackReplyBean;
@@ -45,11 +44,9 @@ public class FeedbackServiceImpl implements FeedbackService {
     private static final Logger log = LoggerFactory.getLogger(FeedbackServiceImpl.class);
 
 
+    /** 已上架应用直接从 AppDao 读取（MyAppService、PublicAppService 随应用发布才加入构建） **/
     @Autowired
-    private MyAppService myAppService;
-
-    @Autowired
-    private PublicAppService publicAppService;
+    private AppDao appDao;
 
     @Autowired
     private MdpDictService mdpDictService;
@@ -83,20 +80,21 @@ public class FeedbackServiceImpl implements FeedbackService {
             throw new ServiceException("应用包名为空，意见反馈失败!");
         }
 
-        PublicAppBean publicAppBean = new PublicAppBean();
+        AppBean publicAppBean = new AppBean();
         publicAppBean.setAppPackage(bean.getAppPackageName());
-        List<PublicAppBean> publicAppBeans = publicAppService.getPublicAppList(publicAppBean, null);
+        publicAppBean.setAppStatus("1");
+        List<App> publicApps = appDao.getListByHql(publicAppBean, null);
 
-        if (publicAppBeans == null || publicAppBeans.isEmpty()) {
+        if (publicApps == null || publicApps.isEmpty()) {
             log.error("应用[{}]不存在，意见反馈失败!", bean.getAppPackageName());
             throw new ServiceException("应用不存在，意见反馈失败!");
         }
 
-        publicAppBean = publicAppBeans.get(0);
+        App publicApp = publicApps.get(0);
 
-        bean.setAppId(publicAppBean.getAppId());
-        bean.setAppOwnerId(publicAppBean.getCreateUserId());
-        bean.setAppOwnerName(publicAppBean.getCreateUserName());
+        bean.setAppId(publicApp.getAppId());
+        bean.setAppOwnerId(publicApp.getCreateUserId());
+        bean.setAppOwnerName(publicApp.getCreateUserName());
 
         if (StringUtil.isEmp(bean.getFeedbackUserId()) || !validPersonId(bean.getFeedbackUserId())) {
             log.error("用户ID[{}]为空，意见反馈失败!", bean.getFeedbackUserId());
@@ -591,11 +589,16 @@ public class FeedbackServiceImpl implements FeedbackService {
     @Override
     public FeedbackBean fullFeedBackWithLogo(FeedbackBean feedbackBean) {
         if (StringUtils.isNotBlank(feedbackBean.getAppId())) {
-            AppBean appBean = new AppBean();
-            appBean.setAppId(feedbackBean.getAppId());
-            appBean.setClientType(AppClientType.MAMEX);
-            AppBean resultAppBean = myAppService.getApp(appBean);
-            feedbackBean.setAppLogoFilePath(resultAppBean.getAppLogoFilePath());
+            App app = appDao.getObjectById(feedbackBean.getAppId());
+            String appLogoFilePath = "";
+            try {
+                appLogoFilePath = app == null || StringUtil.isEmp(app.getAppLogoFileName()) ? "" :
+                        fastDFSUtil.download(app.getAppLogoFileName(), FileInfo.Perm.PUBLIC.value, 100,
+                                AppClientType.MAMEX.getGroup());
+            } catch (ErrorMsgException e) {
+                log.error("获取应用LOGO下载地址出错", e);
+            }
+            feedbackBean.setAppLogoFilePath(appLogoFilePath);
         }
         return feedbackBean;
     }
