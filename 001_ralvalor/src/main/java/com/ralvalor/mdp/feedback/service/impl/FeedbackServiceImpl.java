@@ -11,8 +11,9 @@ import com.ralvalor.common.tools.fastdfs.FastDFSUtil;
 import com.ralvalor.common.tools.fastdfs.bean.FileInfo;
 import com.ralvalor.common.tools.fastdfs.exception.ErrorMsgException;
 import com.ralvalor.mdp.app.bean.AppBean;
-import com.ralvalor.mdp.app.dao.AppDao;
-import com.ralvalor.mdp.app.entity.App;
+import com.ralvalor.mdp.app.bean.PublicAppBean;
+import com.ralvalor.mdp.app.service.MyAppService;
+import com.ralvalor.mdp.app.service.PublicAppService;
 import com.ralvalor.mdp.feedback.bean.FeedbackBean;
 import com.ralvalor.mdp.feedback.bean.FeedbackFileBean;
 import com.ralvalor.mdp.feedback.bean.FeedbackReplyBean;
@@ -44,9 +45,11 @@ public class FeedbackServiceImpl implements FeedbackService {
     private static final Logger log = LoggerFactory.getLogger(FeedbackServiceImpl.class);
 
 
-    /** 已上架应用直接从 AppDao 读取（MyAppService、PublicAppService 随应用发布才加入构建） **/
     @Autowired
-    private AppDao appDao;
+    private MyAppService myAppService;
+
+    @Autowired
+    private PublicAppService publicAppService;
 
     @Autowired
     private MdpDictService mdpDictService;
@@ -80,21 +83,20 @@ public class FeedbackServiceImpl implements FeedbackService {
             throw new ServiceException("应用包名为空，意见反馈失败!");
         }
 
-        AppBean publicAppBean = new AppBean();
+        PublicAppBean publicAppBean = new PublicAppBean();
         publicAppBean.setAppPackage(bean.getAppPackageName());
-        publicAppBean.setAppStatus("1");
-        List<App> publicApps = appDao.getListByHql(publicAppBean, null);
+        List<PublicAppBean> publicAppBeans = publicAppService.getPublicAppList(publicAppBean, null);
 
-        if (publicApps == null || publicApps.isEmpty()) {
+        if (publicAppBeans == null || publicAppBeans.isEmpty()) {
             log.error("应用[{}]不存在，意见反馈失败!", bean.getAppPackageName());
             throw new ServiceException("应用不存在，意见反馈失败!");
         }
 
-        App publicApp = publicApps.get(0);
+        publicAppBean = publicAppBeans.get(0);
 
-        bean.setAppId(publicApp.getAppId());
-        bean.setAppOwnerId(publicApp.getCreateUserId());
-        bean.setAppOwnerName(publicApp.getCreateUserName());
+        bean.setAppId(publicAppBean.getAppId());
+        bean.setAppOwnerId(publicAppBean.getCreateUserId());
+        bean.setAppOwnerName(publicAppBean.getCreateUserName());
 
         if (StringUtil.isEmp(bean.getFeedbackUserId()) || !validPersonId(bean.getFeedbackUserId())) {
             log.error("用户ID[{}]为空，意见反馈失败!", bean.getFeedbackUserId());
@@ -589,16 +591,11 @@ public class FeedbackServiceImpl implements FeedbackService {
     @Override
     public FeedbackBean fullFeedBackWithLogo(FeedbackBean feedbackBean) {
         if (StringUtils.isNotBlank(feedbackBean.getAppId())) {
-            App app = appDao.getObjectById(feedbackBean.getAppId());
-            String appLogoFilePath = "";
-            try {
-                appLogoFilePath = app == null || StringUtil.isEmp(app.getAppLogoFileName()) ? "" :
-                        fastDFSUtil.download(app.getAppLogoFileName(), FileInfo.Perm.PUBLIC.value, 100,
-                                AppClientType.MAMEX.getGroup());
-            } catch (ErrorMsgException e) {
-                log.error("获取应用LOGO下载地址出错", e);
-            }
-            feedbackBean.setAppLogoFilePath(appLogoFilePath);
+            AppBean appBean = new AppBean();
+            appBean.setAppId(feedbackBean.getAppId());
+            appBean.setClientType(AppClientType.MAMEX);
+            AppBean resultAppBean = myAppService.getApp(appBean);
+            feedbackBean.setAppLogoFilePath(resultAppBean.getAppLogoFilePath());
         }
         return feedbackBean;
     }
