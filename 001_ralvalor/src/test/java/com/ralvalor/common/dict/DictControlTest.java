@@ -26,7 +26,8 @@ public class DictControlTest extends MdpWebTestBase {
 		JSONArray items = call("/common/dict/getDictByType.do", "dictType", "APPLY_STATUS").getJSONArray("data");
 		assertEquals(4, items.size());
 		assertEquals("-1", items.getJSONObject(0).getString("code"));
-		assertEquals("待审核", items.getJSONObject(3).getString("name"));
+		assertEquals("待审核", items.getJSONObject(1).getString("name"));
+		assertEquals("申请被拒绝", items.getJSONObject(3).getString("name"));
 	}
 
 	@Test
