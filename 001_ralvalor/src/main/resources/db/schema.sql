@@ -107,9 +107,9 @@ INSERT INTO T_DICT (DICT_ID, PARENT_DICT_ID, CODE, NAME) VALUES
     ('RES_STATUS_1', 'RES_STATUS', '1', '资源已开通'),
     ('APPLY_STATUS', NULL, 'APPLY_STATUS', '申请状态'),
     ('APPLY_STATUS_F1', 'APPLY_STATUS', '-1', '申请未注册'),
-    ('APPLY_STATUS_0', 'APPLY_STATUS', '0', '申请被拒绝'),
+    ('APPLY_STATUS_0', 'APPLY_STATUS', '0', '待审核'),
     ('APPLY_STATUS_1', 'APPLY_STATUS', '1', '申请通过'),
-    ('APPLY_STATUS_2', 'APPLY_STATUS', '2', '待审核'),
+    ('APPLY_STATUS_2', 'APPLY_STATUS', '2', '申请被拒绝'),
     ('PUBLISH_STATUS', NULL, 'PUBLISH_STATUS', '发布状态'),
     ('PUBLISH_STATUS_0', 'PUBLISH_STATUS', '0', '发布未完成'),
     ('PUBLISH_STATUS_1', 'PUBLISH_STATUS', '1', '发布已完成'),
@@ -142,6 +142,10 @@ INSERT INTO T_DICT (DICT_ID, PARENT_DICT_ID, CODE, NAME) VALUES
     ('FEEDBACK_29_7', 'FEEDBACK', '29_7', '投诉侵权'),
     ('FEEDBACK_29_8', 'FEEDBACK', '29_8', '其他问题')
 ON CONFLICT DO NOTHING;
+
+-- 申请状态按代码的用法命名（提交的草稿为 0，审核通过为 1，审核不通过为 2），已有的库也随之更正
+UPDATE T_DICT SET NAME = '待审核' WHERE DICT_ID = 'APPLY_STATUS_0';
+UPDATE T_DICT SET NAME = '申请被拒绝' WHERE DICT_ID = 'APPLY_STATUS_2';
 
 -- 系统配置：分类及各配置项；外部服务地址均指向本机
 INSERT INTO T_SYSTEM_CONFIG (CONFIG_ID, CODE, CONFIG_NAME, VALUE, NOTE, TYPE) VALUES
