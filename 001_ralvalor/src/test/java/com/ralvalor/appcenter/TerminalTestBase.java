@@ -3,7 +3,6 @@ package com.ralvalor.appcenter;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ralvalor.mdp.app.dao.AppDao;
 import com.ralvalor.mdp.app.entity.App;
 import com.ralvalor.mdp.review.ReviewTestBase;
 import com.ralvalor.mdp.syms.service.SystemConfigService;
@@ -18,7 +17,8 @@ import org.springframework.mock.web.MockHttpSession;
 
 /**
  * A terminal of the app center: its person's bill comes from the UAS stand-in, apps published as approval leaves
- * them (ReviewTestBase) are granted to the person in UAS, and the terminal posts JSON to /appCenterContorl/.
+ * them (PublishedAppTestBase, through ReviewTestBase) are granted to the person in UAS, and the terminal posts JSON
+ * to /appCenterContorl/.
  */
 public abstract class TerminalTestBase extends ReviewTestBase {
 
@@ -30,9 +30,6 @@ public abstract class TerminalTestBase extends ReviewTestBase {
 
 	@Autowired
 	protected SystemConfigService systemConfigService;
-
-	@Autowired
-	private AppDao apps;
 
 	@Autowired
 	private UpdateInterfaceService updateInterfaceService;
@@ -60,10 +57,10 @@ public abstract class TerminalTestBase extends ReviewTestBase {
 	/** An app published at the version; approval of a later version leaves the app row at it. */
 	protected String publishedApp(String version, String frameworkType) {
 		String appId = publishedApp("p_dev1");
-		App app = apps.getObjectById(appId);
+		App app = appDao.getObjectById(appId);
 		app.setAppVersion(version);
 		app.setAppFrameworkType(frameworkType);
-		apps.update(app);
+		appDao.update(app);
 		return appId;
 	}
 

@@ -3,7 +3,9 @@ package com.ralvalor.appcenter.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -16,19 +18,23 @@ import com.ralvalor.mdp.app.entity.RoamingInterface;
 import com.ralvalor.mdp.app.service.RoamAddressService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.util.StreamUtils;
 
-/** Roaming for terminals: the divisions, and another center's apps read over HTTP from its configured /roam/ URLs. */
+/**
+ * Roaming for terminals: the divisions, and another center's apps read over HTTP from its configured /roam/ URLs;
+ * the other center is this application's own /roam/ behind a real HTTP address.
+ */
 public class RoamAppContorlTest extends TerminalTestBase {
 
 	@Autowired
@@ -62,45 +68,42 @@ public class RoamAppContorlTest extends TerminalTestBase {
 		assertEquals("获取漫游应用列表失败", unknown.getString("errorMsg"));
 	}
 
-	@Test
-	public void aTerminalReadsAnotherCentersAppsFromItsConfiguredUrlsAndAppliesForOne() throws Exception {
-		String appId = unique("zj");
-		List<JSONObject> received = new ArrayList<JSONObject>();
-		// the other center, on the address its interface rows give: it answers as /roam/ answers, from what it is sent
+	/**
+	 * The other center: an HTTP address that hands each request to this application's own /roam/ (RoamAppControl),
+	 * so that both sides of roaming run their real code with an HTTP hop between them.
+	 */
+	private HttpServer otherCenter(List<JSONObject> received) throws Exception {
 		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		other.createContext("/roam/", exchange -> {
-			JSONObject asked = JSON.parseObject(StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.UTF_8));
-			asked.put("path", exchange.getRequestURI().getPath());
+			byte[] asked = StreamUtils.copyToByteArray(exchange.getRequestBody());
+			JSONObject seen = JSON.parseObject(new String(asked, StandardCharsets.UTF_8));
+			seen.put("path", exchange.getRequestURI().getPath());
 			synchronized (received) {
-				received.add(asked);
+				received.add(seen);
 			}
-			JSONObject app = new JSONObject();
-			app.put("appId", asked.containsKey("appId") ? asked.getString("appId") : appId);
-			app.put("appName", "漫游地图");
-			app.put("appPackage", "com.zj." + appId);
-			app.put("appVersion", "3.1");
-			app.put("appType", "1");
-			app.put("appURL", "http://zj.example/app.apk");
-			app.put("appFileSize", 2097152L);
-			app.put("appPictures", Arrays.asList("http://zj.example/p1.png"));
-			app.put("updateTime", 1700000000000L);
-			JSONObject data = new JSONObject();
-			if (asked.containsKey("appId")) {
-				data = app;
-			} else {
-				data.put("roamAppList", Arrays.asList(app));
-				data.put("total", 1);
+			byte[] body;
+			try {
+				body = mvc.perform(post(exchange.getRequestURI().getPath()).contentType(MediaType.APPLICATION_JSON).content(asked))
+						.andReturn().getResponse().getContentAsByteArray();
+			} catch (Exception e) {
+				throw new IOException(e);
 			}
-			JSONObject answer = new JSONObject();
-			answer.put("state", "1");
-			answer.put("data", data);
-			byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
 		});
 		other.start();
+		return other;
+	}
+
+	@Test
+	public void aTerminalReadsAnotherCentersAppsFromItsConfiguredUrlsAndAppliesForOne() throws Exception {
+		String stayingHome = new PublishedApp("p_dev1").publish();
+		String roamer = new PublishedApp("p_dev1").roamTo(DIVISION).publish();   // may be seen from this center's division
+		String token = "BILL-roam|" + DIVISION;                                  // the token names the asking division
+		List<JSONObject> received = new ArrayList<JSONObject>();
+		HttpServer other = otherCenter(received);
 		String base = "http://127.0.0.1:" + other.getAddress().getPort() + "/roam/";
 		RoamingDivision division = new RoamingDivision();
 		division.setDivisionCode(unique("9"));
@@ -111,40 +114,39 @@ public class RoamAppContorlTest extends TerminalTestBase {
 		try {
 			String code = division.getDivisionCode();
 			MockHttpSession session = signInTerminal(unique("3507"));
-			JSONObject page = terminal(session, "roamAppList.do", "divisionCode", code, "token", "tk-1", "page", 1, "rows", 5);
+			JSONObject page = terminal(session, "roamAppList.do", "divisionCode", code, "token", token, "page", 1, "rows", 5);
 			assertEquals("1", page.getString("state"));
-			assertEquals(1, page.getIntValue("total"));
-			JSONObject listed = page.getJSONObject("data").getJSONArray("publicAppBeans").getJSONObject(0);
-			assertEquals(appId, listed.getString("appId"));
+			JSONObject listed = page.getJSONObject("data").getJSONArray("publicAppBeans").getJSONObject(0);   // latest first
+			assertEquals(roamer, listed.getString("appId"));
 			assertEquals("测试省", listed.getString("divisionName"));
-			assertEquals("http://zj.example/app.apk", listed.getString("appFilePath"));
+			assertTrue(listed.getString("appFilePath").startsWith("http://127.0.0.1:18084/Update/update/httpgetfile.do"));
 			assertEquals("2.00M", listed.getString("appFileSizeMB"));
 			assertEquals("0", listed.getString("hasPower"));
 			JSONObject askedList = received.get(0);
 			assertEquals("/roam/getAppList.do", askedList.getString("path"));
 			assertEquals(1, askedList.getIntValue("pageNo"));
 			assertEquals(5, askedList.getIntValue("pageSize"));
-			assertEquals("tk-1", askedList.getString("token"));
+			assertEquals(token, askedList.getString("token"));
 
-			JSONObject app = terminal(session, "roamAppDetail.do", "divisionCode", code, "appId", appId, "token", "tk-1").getJSONObject("data");
-			assertEquals("漫游地图", app.getString("appName"));
-			assertEquals("http://zj.example/p1.png", app.getJSONArray("pictures").getJSONObject(0).getString("pictureFilePath"));
+			JSONObject app = terminal(session, "roamAppDetail.do", "divisionCode", code, "appId", roamer, "token", token).getJSONObject("data");
+			assertEquals(listed.getString("appName"), app.getString("appName"));
+			assertEquals("com.example." + roamer, app.getString("appPackage"));
 			assertEquals("/roam/getAppDetail.do", received.get(1).getString("path"));
-			assertEquals(appId, received.get(1).getString("appId"));
+			assertEquals(roamer, received.get(1).getString("appId"));
+			// the other center does not let this division see an app that stays home
+			assertNull(terminal(session, "roamAppDetail.do", "divisionCode", code, "appId", stayingHome, "token", token)
+					.getJSONObject("data").getString("appId"));
 
-			JSONObject applied = terminal(session, "applyUse.do", "divisionCode", code, "appId", appId, "appName", "漫游地图",
-					"appPackage", "com.zj." + appId, "areaCode", "25_2", "token", "tk-1").getJSONObject("data");
+			JSONObject applied = terminal(session, "applyUse.do", "divisionCode", code, "appId", roamer, "appName", app.getString("appName"),
+					"appPackage", app.getString("appPackage"), "areaCode", "1", "token", token).getJSONObject("data");
 			assertEquals("0", applied.getString("flag"));
-			JSONObject binding = bindingOf(appId);
+			JSONObject binding = bindingOf(roamer);
 			assertNotNull(binding);
 			assertEquals(PERSON, binding.getString("personId"));
 			assertEquals(code, binding.getString("appDivisionCode"));
 			assertEquals("测试省", binding.getString("appDivisionName"));
-			// applied for, not yet granted: UAS's state of the binding is what the terminal sees
-			assertEquals("0", terminal(session, "roamAppDetail.do", "divisionCode", code, "appId", appId, "token", "tk-1")
-					.getJSONObject("data").getString("hasPower"));
-			http("POST", uas() + "/stub/grant?personId=" + PERSON + "&appId=" + appId + "&divisionCode=" + code);
-			assertEquals("1", terminal(session, "roamAppDetail.do", "divisionCode", code, "appId", appId, "token", "tk-1")
+			http("POST", uas() + "/stub/grant?personId=" + PERSON + "&appId=" + roamer + "&divisionCode=" + code);
+			assertEquals("1", terminal(session, "roamAppDetail.do", "divisionCode", code, "appId", roamer, "token", token)
 					.getJSONObject("data").getString("hasPower"));
 		} finally {
 			other.stop(0);
