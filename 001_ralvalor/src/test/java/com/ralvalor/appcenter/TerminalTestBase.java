@@ -2,6 +2,7 @@ package com.ralvalor.appcenter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.mdp.app.entity.App;
 import com.ralvalor.mdp.review.ReviewTestBase;
@@ -10,7 +11,9 @@ import com.ralvalor.update.bean.UploadApkParameterBean;
 import com.ralvalor.update.service.UpdateInterfaceService;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
@@ -46,7 +49,11 @@ public abstract class TerminalTestBase extends ReviewTestBase {
 
 	/** UAS grants the app (its package is com.example.APPID, as ReviewTestBase publishes it) to the person. */
 	protected void grant(String appId) throws Exception {
-		http("POST", uas() + "/stub/grant?personId=" + PERSON + "&appId=" + appId + "&appPackage=" + pkg(appId)
+		grant(PERSON, appId);
+	}
+
+	protected void grant(String personId, String appId) throws Exception {
+		http("POST", uas() + "/stub/grant?personId=" + personId + "&appId=" + appId + "&appPackage=" + pkg(appId)
 				+ "&divisionCode=" + DIVISION);
 	}
 
@@ -96,5 +103,24 @@ public abstract class TerminalTestBase extends ReviewTestBase {
 		app.put("packageName", appPackage);
 		app.put("appVersion", version);
 		return app;
+	}
+
+	/** The ids of a list of beans, in its order. */
+	protected static List<String> ids(JSONArray beans, String id) {
+		List<String> list = new ArrayList<String>();
+		for (int i = 0; i < beans.size(); i++) {
+			list.add(beans.getJSONObject(i).getString(id));
+		}
+		return list;
+	}
+
+	/** The app of a list of apps. */
+	protected static JSONObject app(JSONArray apps, String appId) {
+		for (int i = 0; i < apps.size(); i++) {
+			if (appId.equals(apps.getJSONObject(i).getString("appId"))) {
+				return apps.getJSONObject(i);
+			}
+		}
+		throw new AssertionError(appId + " not listed");
 	}
 }

@@ -10,9 +10,7 @@ import com.ralvalor.common.tools.MdpPropertiesUtil;
 import com.ralvalor.mdp.app.bean.AppBannerBean;
 import com.ralvalor.mdp.app.service.AppBannerService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.apache.commons.codec.binary.Base64;
 import org.junit.Test;
@@ -24,14 +22,6 @@ public class AppCenterContorlTest extends TerminalTestBase {
 
 	@Autowired
 	private AppBannerService appBannerService;
-
-	private static List<String> ids(JSONArray beans, String id) {
-		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < beans.size(); i++) {
-			list.add(beans.getJSONObject(i).getString(id));
-		}
-		return list;
-	}
 
 	@Test
 	public void aTerminalSignsInWithABillAndBrowsesDownloadsUpdatesAndComments() throws Exception {
@@ -100,14 +90,5 @@ public class AppCenterContorlTest extends TerminalTestBase {
 		JSONArray banners = postJson(session, "/appCenterContorl/getAppBannerList.do?appId=" + map, "type", "json").getJSONArray("data");
 		assertEquals(1, banners.size());
 		assertTrue(banners.getJSONObject(0).getString("picFilePathH").startsWith("http://127.0.0.1:18083/"));
-	}
-
-	private static JSONObject app(JSONArray apps, String appId) {
-		for (int i = 0; i < apps.size(); i++) {
-			if (appId.equals(apps.getJSONObject(i).getString("appId"))) {
-				return apps.getJSONObject(i);
-			}
-		}
-		throw new AssertionError(appId + " not listed");
 	}
 }
