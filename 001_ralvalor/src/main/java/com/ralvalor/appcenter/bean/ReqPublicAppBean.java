@@ -28,6 +28,15 @@ public class ReqPublicAppBean extends BaseBean {
 	/** 应用技术框架类型 */
 	private String appFrameworkType;
 
+	/** 推荐状态：1 推荐 */
+	private String appRecommendStatus;
+
+	/** 排序（HQL，如 obj.createTime desc） */
+	private String order;
+
+	/** 应用名称关键字 */
+	private String queryKey;
+
 	/** 应用id集合 */
 	private List<String> appIds;
 
@@ -105,6 +114,30 @@ public class ReqPublicAppBean extends BaseBean {
 
 	public void setAppFrameworkType(String appFrameworkType) {
 		this.appFrameworkType = appFrameworkType;
+	}
+
+	public String getAppRecommendStatus() {
+		return appRecommendStatus;
+	}
+
+	public void setAppRecommendStatus(String appRecommendStatus) {
+		this.appRecommendStatus = appRecommendStatus;
+	}
+
+	public String getOrder() {
+		return order;
+	}
+
+	public void setOrder(String order) {
+		this.order = order;
+	}
+
+	public String getQueryKey() {
+		return queryKey;
+	}
+
+	public void setQueryKey(String queryKey) {
+		this.queryKey = queryKey;
 	}
 
 	public List<String> getAppIds() {
