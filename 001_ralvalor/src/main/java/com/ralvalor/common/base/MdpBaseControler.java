@@ -58,14 +58,18 @@ public abstract class MdpBaseControler {
 	}
 
 	/**
-	 * 请求体（json）转为对象，请求体为空时返回null
+	 * 请求体（json）转为对象；请求体为空时抛出异常
 	 */
 	protected <T> T getRequestDataString(HttpServletRequest request, Class<T> clazz) {
+		String data;
 		try {
-			String data = StreamUtils.copyToString(request.getInputStream(), StandardCharsets.UTF_8);
-			return StringUtils.isBlank(data) ? null : JSON.parseObject(data, clazz);
+			data = StreamUtils.copyToString(request.getInputStream(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new IllegalStateException("读取请求数据失败", e);
 		}
+		if (StringUtils.isBlank(data)) {
+			throw new IllegalArgumentException("请求数据为空");
+		}
+		return JSON.parseObject(data, clazz);
 	}
 }

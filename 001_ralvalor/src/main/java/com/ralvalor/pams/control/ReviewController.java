@@ -74,10 +74,6 @@ public class ReviewController extends MdpBaseControler {
             } catch (Exception e) {
                 appReviewBean = new AppReviewBean();
             }
-            // an empty body reads as null: no conditions, as above
-            if (appReviewBean == null) {
-                appReviewBean = new AppReviewBean();
-            }
 
             //PAMS端如果提交了属性，那么属性必须合法
             if ((!StringUtil.isEmp(appReviewBean.getAppId()) && !validAppId(appReviewBean.getAppId()))) {
@@ -321,10 +317,6 @@ public class ReviewController extends MdpBaseControler {
             try {
                 appReviewBean = this.getRequestDataString(request, AppReviewBean.class);
             } catch (Exception e) {
-                appReviewBean = new AppReviewBean();
-            }
-            // an empty body reads as null: no conditions, as above
-            if (appReviewBean == null) {
                 appReviewBean = new AppReviewBean();
             }
             BeanUtils.copyProperties(appReviewBean, pageBean);
