@@ -20,12 +20,10 @@ import com.ralvalor.smcs.translate.TranslateFactory;
 import com.ralvalor.smcs.translate.Translator;
 import com.ralvalor.uas.bean.UasUserInfo;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -103,9 +101,6 @@ public class SmcsReportTest extends MdpWebTestBase {
 
 	@Test
 	public void reportManagerDeliversWhatTheSwitchLetsThrough() throws Exception {
-		Field field = MdpPropertiesUtil.class.getDeclaredField("mdpProperties");
-		field.setAccessible(true);
-		Properties properties = (Properties) field.get(null);
 		String off = unique("350100");
 		String on = unique("350100");
 		MockHttpServletRequest request = new MockHttpServletRequest();
@@ -115,13 +110,12 @@ public class SmcsReportTest extends MdpWebTestBase {
 		pageBean.setData(map("publicAppBeans", Collections.singletonList(map("appId", "a1"))));
 		smcsReportService.addQueueMessage(signedIn(request, off), "终端展示应用列表", LogType.QUERY, map("page", 1), pageBean,
 				TranslateFactory.terminalQueryAppListTranslation);
-		String was = properties.getProperty("smcs.powerSwitch");
-		properties.setProperty("smcs.powerSwitch", "1");
+		String was = mdpProperty("smcs.powerSwitch", "1");
 		try {
 			smcsReportService.addQueueMessage(signedIn(request, on), "终端展示应用列表", LogType.QUERY, map("page", 1), pageBean,
 					TranslateFactory.terminalQueryAppListTranslation);
 		} finally {
-			properties.setProperty("smcs.powerSwitch", was);
+			mdpProperty("smcs.powerSwitch", was);
 		}
 
 		JSONObject report = null;

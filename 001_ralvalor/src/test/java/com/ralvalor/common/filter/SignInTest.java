@@ -12,10 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.MdpWebTestBase;
 import com.ralvalor.common.base.MdpConst;
-import com.ralvalor.common.tools.MdpPropertiesUtil;
 
-import java.lang.reflect.Field;
-import java.util.Properties;
 
 import javax.servlet.http.Cookie;
 
@@ -77,10 +74,7 @@ public class SignInTest extends MdpWebTestBase {
 
 	@Test
 	public void distributedSessionsLiveInRedisAndFollowTheCookiesToAnotherNode() throws Exception {
-		Field field = MdpPropertiesUtil.class.getDeclaredField("mdpProperties");
-		field.setAccessible(true);
-		Properties properties = (Properties) field.get(null);
-		properties.setProperty(MdpConst.DISTRIBUTED_SWITCH, "1");
+		String was = mdpProperty(MdpConst.DISTRIBUTED_SWITCH, "1");
 		try {
 			MockHttpSession session = signIn("developer2");
 			Cookie assertion = validation.getCookie(MdpConst.DISTRIBUTED_ASSERTION);
@@ -95,7 +89,7 @@ public class SignInTest extends MdpWebTestBase {
 			JSONObject otherNode = checkLogin(new MockHttpSession(wac.getServletContext()), assertion, ticket);
 			assertEquals("开发者二", otherNode.getJSONObject("data").getString("userName"));
 		} finally {
-			properties.setProperty(MdpConst.DISTRIBUTED_SWITCH, "0");
+			mdpProperty(MdpConst.DISTRIBUTED_SWITCH, was);
 		}
 	}
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvalor.MdpWebTestBase;
-import com.ralvalor.common.tools.MdpPropertiesUtil;
 import com.ralvalor.mdp.syms.bean.SystemConfigBean;
 
-import java.lang.reflect.Field;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,17 +33,14 @@ public class CacheInitializationTest extends MdpWebTestBase {
 
 	@Test
 	public void redisTypeKeepsBeansInRedisWithTheBlocksLifetime() throws Exception {
-		Field field = MdpPropertiesUtil.class.getDeclaredField("mdpProperties");
-		field.setAccessible(true);
-		Properties properties = (Properties) field.get(null);
-		properties.setProperty("cache.type", "redis");
+		String was = mdpProperty("cache.type", "redis");
 		CacheManager manager;
 		try {
 			CacheInitialization initialization = new CacheInitialization();
 			initialization.setApplicationContext(wac);
 			manager = initialization.getCacheManager();
 		} finally {
-			properties.setProperty("cache.type", "ehcache");
+			mdpProperty("cache.type", was);
 		}
 		assertTrue(manager instanceof RedisCacheManager);
 

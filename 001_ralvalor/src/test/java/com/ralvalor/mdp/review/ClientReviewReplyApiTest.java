@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.common.tools.MdpPropertiesUtil;
 import com.ralvalor.uas.bean.UasUserInfo;
 
-import java.lang.reflect.Field;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
@@ -73,15 +71,11 @@ public class ClientReviewReplyApiTest extends ReviewTestBase {
 		terminalUser.setIdentifier(cardNo);
 		MockHttpSession terminal = new MockHttpSession(wac.getServletContext());
 		terminal.setAttribute("APP_CENTER_SESSION_USER", terminalUser); // as the terminal's sign-in leaves it
-		Field field = MdpPropertiesUtil.class.getDeclaredField("mdpProperties");
-		field.setAccessible(true);
-		Properties properties = (Properties) field.get(null);
-		String was = properties.getProperty("smcs.powerSwitch");
-		properties.setProperty("smcs.powerSwitch", "1");
+		String was = mdpProperty("smcs.powerSwitch", "1");
 		try {
 			assertEquals("1", postJson(terminal, API + "appReviewList.do", "appId", appId).getString("state"));
 		} finally {
-			properties.setProperty("smcs.powerSwitch", was);
+			mdpProperty("smcs.powerSwitch", was);
 		}
 		JSONObject report = null;
 		for (int i = 0; i < 100 && report == null; i++) {
