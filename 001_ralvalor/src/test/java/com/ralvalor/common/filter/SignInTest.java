@@ -65,9 +65,8 @@ public class SignInTest extends MdpWebTestBase {
 	@Test
 	public void aTicketThatCasDidNotIssueSignsNobodyIn() throws Exception {
 		MockHttpSession session = new MockHttpSession(wac.getServletContext());
-		String sentTo = mvc.perform(get("/sso/index/checkLogin.do").param("ticket", "ST-forged").session(session))
-				.andReturn().getResponse().getRedirectedUrl();
-		assertTrue(sentTo.startsWith("http://127.0.0.1:18080/cas/login?service="));
+		// in the query string, where a browser sent back by CAS has it (the CAS filters read the ticket only there)
+		mvc.perform(get("/sso/index/checkLogin.do?ticket=ST-forged").session(session)).andExpect(status().isForbidden());
 		assertEquals(null, session.getAttribute(MdpConst.DISTRIBUTED_ASSERTION));
 		assertEquals(null, session.getAttribute("sys_session_user"));
 	}

@@ -52,6 +52,11 @@ public class PersonManagerServiceControllerTest extends MdpWebTestBase {
 		return JSON.parseObject(answer).getJSONArray("list").getJSONObject(0).getString(field);
 	}
 
+	/** The person as the verification detail shows him, read through the application's cache. */
+	private String shown(String id, String field) throws Exception {
+		return call("/service/pmag/verify/getPersonByIdForVerify.do", "id", id).getJSONObject("data").getString(field);
+	}
+
 	@Test
 	public void personsAreListedVerifiedRefusedAndRemoved() throws Exception {
 		String first = register(unique("id1"), "01", "0");
@@ -76,6 +81,7 @@ public class PersonManagerServiceControllerTest extends MdpWebTestBase {
 		assertEquals("1", call("/service/pmag/verify/verifySuccess.do", "id", developer, "name", "developer",
 				"verifyState", "1", "verifyType", "2", "verifyPersonId", "p_admin").getString("state"));
 		assertEquals("3", inPams(developer, "verifyState"));
+		assertEquals("3", shown(developer, "verifyState"));
 		List<VerifyRecord> records = personManagerDao.getVerifyRecordListByPersonId(developer);
 		assertEquals("p_admin", records.get(0).getVerifyPersonId());
 		assertTrue(http("GET", "http://127.0.0.1:18089/api/users").contains("\"" + developerName + "\""));
@@ -90,8 +96,10 @@ public class PersonManagerServiceControllerTest extends MdpWebTestBase {
 
 		assertEquals("1", call("/service/pmag/manage/delRelation.do", "id", second).getString("state"));
 		assertEquals("0", inPams(second, "personType"));
+		assertEquals("4", inPams(second, "verifyState"));
 		assertEquals("1", call("/service/pmag/manage/delPerson.do", "id", first, "deleteReason", "注销").getString("state"));
 		assertEquals("1", inPams(first, "ifDelete"));
+		assertEquals("1", shown(first, "ifDelete"));
 	}
 
 	@Test

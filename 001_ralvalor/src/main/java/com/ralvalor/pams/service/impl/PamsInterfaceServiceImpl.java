@@ -35,6 +35,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -284,6 +285,7 @@ public class PamsInterfaceServiceImpl implements PamsInterfaceService {
      * 修改警员信息
      */
     @Override
+    @CacheEvict(value = "mdp_out_depend_cache", allEntries = true)
     public void updateMDPPerson(List<MDPPerson> mdpPersonList) {
         log.debug("-------------调用接口更新人员信息开始---------------");
         if (log.isDebugEnabled()) {
@@ -321,6 +323,7 @@ public class PamsInterfaceServiceImpl implements PamsInterfaceService {
      * 删除警员信息
      */
     @Override
+    @CacheEvict(value = "mdp_out_depend_cache", allEntries = true)
     public void deleteMDPPerson(String personId,String deleteReason) {
         log.debug("-------------调用接口删除人员信息开始---------------");
         String url;

@@ -87,6 +87,8 @@ public class AppManagerControlTest extends MdpWebTestBase {
 		JSONObject draft = draft(appId, "1.0");
 		assertEquals("待审核", draft.getString("applyStatusName"));
 		assertEquals(2, admin("queryAppPictureListTmp.do", "applyId", draft.getString("applyId")).getJSONArray("data").size());
+		JSONObject detail = admin("queryAppTmp.do", "applyId", draft.getString("applyId"));
+		assertEquals(detail.getString("data"), 1, detail.getJSONObject("data").getJSONArray("tmpAppRes").size());
 
 		JSONObject refused = draft(refusedId, "1.0");
 		assertEquals(true, admin("disapproved.do", "applyId", refused.getString("applyId"), "lockVersion",

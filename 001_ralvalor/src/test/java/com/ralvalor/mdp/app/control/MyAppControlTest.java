@@ -132,6 +132,13 @@ public class MyAppControlTest extends MdpWebTestBase {
 		JSONObject pc = upload(session, "uploadPcApp.do", "client.zip", "zip".getBytes(StandardCharsets.UTF_8));
 		assertEquals("1", pc.getString("state"));
 		assertEquals("Windows", pc.getJSONObject("data").getString("os"));
+		JSONObject pcData = pc.getJSONObject("data");
+		JSONObject pcAdded = call(session, "addApp.do", "appFrameworkType", "3", "appPackage", unique("com.example.pc"),
+				"appName", unique("客户端"), "appVersion", "1.0", "appDescription", "PC 客户端",
+				"appLogoFileName", uploaded.getString("appLogoFileName"), "appFileName", pcData.getString("appFileName"),
+				"appFileSizeB", pcData.getString("appFileSizeB"), "appFileMD5", pcData.getString("appFileMD5"),
+				"appServiceCount", "1");
+		assertEquals(pcAdded.getString("data"), "1", pcAdded.getString("state"));
 
 		String tag = unique("标签");
 		String tagId = call(session, "addOrGetAppTag.do", "appTagName", tag).getJSONObject("data").getString("appTagId");

@@ -649,6 +649,7 @@ public class AppManagerServiceImpl implements AppManagerService {
     }
 
     @Override
+    @Transactional
     public TmpAppBean getAppTmpByIdWithRealResource(String applyId) {
         TmpAppBean queryParameter = new TmpAppBean();
         queryParameter.setApplyId(applyId);

@@ -1771,7 +1771,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
             if (StringUtil.isEmp(tmpAppBean.getAppPackage())){
                 throw new ServiceException("应用包名不能为空");
             }
-            if(tmpAppBean.getAppFileSizeB()!=null){
+            if(tmpAppBean.getAppFileSizeB()==null){
                 throw new ServiceException("应用大小不能为空");
             }
             if(StringUtil.isEmp(tmpAppBean.getAppServiceCount())){
