@@ -131,8 +131,8 @@ public class MyAppControlTest extends MdpWebTestBase {
 
 		JSONObject pc = upload(session, "uploadPcApp.do", "client.zip", "zip".getBytes(StandardCharsets.UTF_8));
 		assertEquals("1", pc.getString("state"));
-		assertEquals("Windows", pc.getJSONObject("data").getString("os"));
 		JSONObject pcData = pc.getJSONObject("data");
+		assertEquals("Windows", pcData.getString("os"));
 		JSONObject pcAdded = call(session, "addApp.do", "appFrameworkType", "3", "appPackage", unique("com.example.pc"),
 				"appName", unique("客户端"), "appVersion", "1.0", "appDescription", "PC 客户端",
 				"appLogoFileName", uploaded.getString("appLogoFileName"), "appFileName", pcData.getString("appFileName"),
