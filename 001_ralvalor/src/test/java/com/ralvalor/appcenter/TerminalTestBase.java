@@ -1,7 +1,10 @@
 package com.ralvalor.appcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.mdp.app.entity.App;
@@ -16,7 +19,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MvcResult;
 
 /**
  * A terminal of the app center: its person's bill comes from the UAS stand-in, apps published as approval leaves
@@ -82,12 +87,19 @@ public abstract class TerminalTestBase extends ReviewTestBase {
 		updateInterfaceService.uploadBean(bean);
 	}
 
-	/** Signs the terminal in with a fresh bill of the person; in-memory sessions keep it in the MockHttpSession. */
+	/**
+	 * Signs the terminal in with a fresh bill of the person; in-memory sessions keep it in a new session, and the one
+	 * that the terminal held before is dropped.
+	 */
 	protected MockHttpSession signInTerminal(String identifier) throws Exception {
-		MockHttpSession session = new MockHttpSession(wac.getServletContext());
-		JSONObject answer = terminal(session, "loginNew.do", "strBill", bill(identifier));
+		MockHttpSession held = new MockHttpSession(wac.getServletContext());
+		JSONObject body = new JSONObject().fluentPut("type", "json").fluentPut("strBill", bill(identifier));
+		MvcResult login = mvc.perform(post("/appCenterContorl/loginNew.do").session(held)
+				.contentType(MediaType.APPLICATION_JSON).content(body.toJSONString())).andReturn();
+		JSONObject answer = JSON.parseObject(login.getResponse().getContentAsString());
 		assertEquals(answer.toJSONString(), "1", answer.getString("state"));
-		return session;
+		assertTrue(held.isInvalid());
+		return (MockHttpSession) login.getRequest().getSession(false);
 	}
 
 	/** A terminal request: a JSON body with type json and the pairs. */

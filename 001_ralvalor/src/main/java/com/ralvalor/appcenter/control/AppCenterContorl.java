@@ -571,6 +571,10 @@ public class AppCenterContorl extends MdpBaseControler {
 				log.debug("分部署部署登陆结束");
 			}else {
 				// 获取session
+				HttpSession oldSession = request.getSession(false);
+				if (oldSession != null) {
+					oldSession.invalidate();
+				}
 				HttpSession session = request.getSession(true);
 				//将当前登陆用户信息放入session中
 				session.setAttribute("APP_CENTER_SESSION_USER", uasUserInfo);
