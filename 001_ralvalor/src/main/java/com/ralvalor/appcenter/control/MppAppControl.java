@@ -162,7 +162,7 @@ public class MppAppControl extends MdpBaseControler {
 			if(StringUtil.isEmp(searchParameter.getPersonId())){
 				throw new Exception("personId不能为空");
 			}
-			if(searchParameter.getKeyWords().length()>32){
+			if(searchParameter.getKeyWords()!=null && searchParameter.getKeyWords().length()>32){
 				throw new Exception("搜索关键字不超过16汉字");
 			}
 			ReqPublicAppBean queryParam = new ReqPublicAppBean();

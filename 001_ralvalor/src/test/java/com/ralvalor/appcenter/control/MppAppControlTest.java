@@ -74,6 +74,7 @@ public class MppAppControlTest extends TerminalTestBase {
 		assertEquals(Arrays.asList(hot, old), ids(mpp("getHotAppList.do", "personId", person)));
 		assertEquals(3, ids(mpp("searchAppEx.do", "personId", person, "keyWords", stem)).size());
 		assertEquals(Arrays.asList(old), ids(mpp("searchAppEx.do", "personId", person, "keyWords", stem + "甲")));
+		assertEquals("1", mpp("searchAppEx.do", "personId", person).getString("state"));
 
 		JSONObject all = mpp("searchAllApp.do", "appName", stem + "丙", "appType", "2", "page", "1", "rows", "10");
 		assertEquals(Arrays.asList(web), ids(all));
