@@ -40,12 +40,13 @@ public class AppCenterLogionFilter implements Filter {
 		//强制类型转换
 		HttpServletRequest req = (HttpServletRequest)request;
 		HttpServletResponse res = (HttpServletResponse)response;
-		if(req.getRequestURL().indexOf("/appCenterContorl/applicationUpdateQuery1.do")>0
-			|| req.getRequestURL().indexOf("/appCenterContorl/applicationListQuery1.do") > 0
-			|| req.getRequestURL().indexOf("/appCenterContorl/loginNew.do") > 0
-			|| req.getRequestURL().indexOf("/appCenterContorl/config.do") > 0
-			|| req.getRequestURL().indexOf("/appCenterContorl/testRoamAppList.do") > 0
-			|| req.getRequestURL().indexOf("/appCenterContorl/testRoamAppDetail.do") > 0) {
+		String path = req.getServletPath() + (req.getPathInfo() == null ? "" : req.getPathInfo());
+		if(path.endsWith("/appCenterContorl/applicationUpdateQuery1.do")
+			|| path.endsWith("/appCenterContorl/applicationListQuery1.do")
+			|| path.endsWith("/appCenterContorl/loginNew.do")
+			|| path.endsWith("/appCenterContorl/config.do")
+			|| path.endsWith("/appCenterContorl/testRoamAppList.do")
+			|| path.endsWith("/appCenterContorl/testRoamAppDetail.do")) {
 			//是否为检查升级url
 			log.debug("警信或者登陆接口直接放行");
 			//放行
