@@ -77,7 +77,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 						if (values[i] instanceof Collection){
 							query.setParameterList(nameKeys.get(m++), (Collection<?>)values[i]);
 						} else {
-							query.setParameter(i, values[i]);
+							query.setParameter(i - m, values[i]);
 						}
 					}
 				}
@@ -172,7 +172,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 						if (values[i] instanceof Collection){
 							query.setParameterList(nameKeys.get(m++), (Collection<?>)values[i]);
 						} else {
-							query.setParameter(i, values[i]);
+							query.setParameter(i - m, values[i]);
 						}
 					}
 				}
@@ -456,7 +456,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 						if (values[i] instanceof Collection){
 							query.setParameterList(nameKeys.get(m++), (Collection<?>)values[i]);
 						} else {
-							query.setParameter(i, values[i]);
+							query.setParameter(i - m, values[i]);
 						}
 					}
 				}
@@ -496,7 +496,7 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 						if (values[i] instanceof Collection){
 							((Query) o).setParameterList(nameKeys.get(m++), (Collection<?>)values[i]);
 						} else {
-							((Query) o).setParameter(i, values[i]);
+							((Query) o).setParameter(i - m, values[i]);
 						}
 					}
 				}
