@@ -92,10 +92,11 @@ public class LoginAfterSSOFilter implements Filter {
 			}else {
 				user = memorySessionUser(request,remoteUser);
 			}
-			requestUri = request.getRequestURI();
-			if (requestUri.contains("/sso/index/checkLogin.do") 
-					|| requestUri.contains("/sso/faq/getFaqReplyOrFaqToMeCountNoRead.do")
-					|| requestUri.contains("/sso/msg/getMsgCountNoRead.do")) {
+			requestUri = stripPathParams(request.getRequestURI());
+			String ctx = request.getContextPath();
+			if (requestUri.equals(ctx + "/sso/index/checkLogin.do") 
+					|| requestUri.equals(ctx + "/sso/faq/getFaqReplyOrFaqToMeCountNoRead.do")
+					|| requestUri.equals(ctx + "/sso/msg/getMsgCountNoRead.do")) {
 				// 首页调用
 				log.info("白名单...");
 			} else {
@@ -253,5 +254,11 @@ public class LoginAfterSSOFilter implements Filter {
 			}
 		}
 		return rtn;
+	}
+
+	// 去除URI中的路径参数（分号之后的部分）
+	private String stripPathParams(String uri) {
+		int idx = uri.indexOf(';');
+		return idx >= 0 ? uri.substring(0, idx) : uri;
 	}
 }
