@@ -45,7 +45,7 @@ public class AppCountDaoImpl extends MdpAbsBaseDao implements AppCountDao {
         buildQuerySql(hqlStr, paramList, appReviewBean, nameKeys);
         hqlStr.append("order by obj.timestamp desc ");
 
-        String sCount = "select count(DISTINCT obj.appId)  ";
+        String sCount = "select count(*)  ";
         if (log.isDebugEnabled()) {
             log.debug(hqlStr.toString());
         }
