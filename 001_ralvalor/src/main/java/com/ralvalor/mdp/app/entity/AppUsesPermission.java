@@ -27,13 +27,11 @@ public class AppUsesPermission extends MdpBaseEntity {
 	/**
 	 * APP_ID
 	 */
-	@Id
 	@Column(name = "APP_ID", length = 32, nullable = false)
 	private String appId;
 	/**
 	 * 所需权限
 	 */
-	@Id
 	@Column(name = "USES_PERMISSION", length = 160, nullable = false)
 	private String usesPermission;
 
