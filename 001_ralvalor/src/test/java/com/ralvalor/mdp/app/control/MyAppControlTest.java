@@ -174,6 +174,8 @@ public class MyAppControlTest extends MdpWebTestBase {
 				.getJSONObject("data");
 		assertEquals("改过的描述", updated.getString("appDescription"));
 		assertEquals(1, call(session, "queryAppPictureListTmp.do", "applyId", applyId).getJSONArray("data").size());
+		assertEquals("resources new in the draft and left out are deleted", 0,
+				call(session, "queryAppResListTmp.do", "applyId", applyId).getJSONArray("data").size());
 
 		publish(applyId);
 		assertTrue(contains(call(session, "queryAppList.do", "rows", "100").getJSONArray("data"), "appId", appId));

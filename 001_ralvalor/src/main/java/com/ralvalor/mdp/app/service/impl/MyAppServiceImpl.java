@@ -1730,6 +1730,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
                 }
             } catch (ErrorMsgException e) {
                 log.error("持久化apkFileId失败：" + e.getMessage(), e);
+                throw new ServiceException("持久化apkFileId失败：" + e.getMessage());
             }
 
         }else if("2".equals(tmpAppBean.getAppFrameworkType())){
@@ -1795,6 +1796,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
                 }
             } catch (ErrorMsgException e) {
                 log.error("持久化apkFileId失败：" + e.getMessage(), e);
+                throw new ServiceException("持久化apkFileId失败：" + e.getMessage());
             }
 
         }else{
@@ -2054,7 +2056,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
         if(!CollectionUtils.isEmpty(willRemoveResIds)){
             for (String willRemoveResId : willRemoveResIds) {
                 TmpAppRes tmpAppRes = oldValidResMap.get(willRemoveResId);
-                if("-1".equals(tmpAppRes.getChangeType())){
+                if("1".equals(tmpAppRes.getChangeType())){
                     tmpAppResDao.delete(tmpAppRes);
                     tmpAppResList.remove(tmpAppRes);
                 }else{
@@ -2119,6 +2121,7 @@ public class MyAppServiceImpl implements MyAppService,InitializingBean {
             }
         } catch (ErrorMsgException | IOException e) {
             log.error(e.getMessage(), e);
+            throw new ServiceException("上传文件到文件服务器失败：" + e.getMessage(), e);
         }
         return result;
     }
