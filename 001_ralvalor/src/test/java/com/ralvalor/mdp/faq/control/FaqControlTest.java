@@ -100,6 +100,7 @@ public class FaqControlTest extends MdpWebTestBase {
 		assertEquals("1", state(json(null, "/faq/addFaqReply.do", "faqId", q1, "replyContent", "路过")));
 		JSONObject detail = json(null, "/faq/getFaqDetail.do", "faqId", q1).getJSONObject("data");
 		assertEquals(2, detail.getIntValue("replyCount"));
+		assertEquals(1, detail.getIntValue("visitCount"));
 		assertEquals("开发者一", detail.getString("creatorName"));
 		JSONObject replies = json(null, "/faq/getFaqReplyList.do", "faqId", q1);
 		assertEquals("路过", replies.getJSONArray("data").getJSONObject(0).getString("replyContent"));

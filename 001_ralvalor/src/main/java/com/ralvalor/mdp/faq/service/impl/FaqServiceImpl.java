@@ -197,7 +197,7 @@ public class FaqServiceImpl implements FaqService {
 		}
 		BeanUtils.copyProperties(faq, tmpFaqBean);
 		buildFaqBean(tmpFaqBean, faq);
-		tmpFaqBean.setVisitCount(tmpFaqBean.getReplyNoReadList().size());
+		tmpFaqBean.setVisitCount(faq.getVisitCount());
 		tmpFaqBean.setReplyCount(tmpFaqBean.getReplyList().size());
 		return tmpFaqBean;
 	}
