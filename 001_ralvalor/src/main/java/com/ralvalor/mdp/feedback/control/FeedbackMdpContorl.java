@@ -12,6 +12,7 @@ import com.ralvalor.mdp.feedback.bean.FeedbackReplyBean;
 import com.ralvalor.mdp.feedback.service.FeedbackService;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -127,6 +128,11 @@ public class FeedbackMdpContorl extends MdpBaseControler {
 			}
 			FeedbackBean feedback = feedBackService
 					.getMdpFeedback(feedbackBean.getFeedbackId());
+			if (feedback != null
+					&& !Objects.equals(user.getUserId(), feedback.getAppOwnerId())) {
+				log.error("无权限操作！");
+				throw new ControlException("无权限操作！");
+			}
 			pageBean.setData(feedback);
 			pageBean.setState("1");
 		} catch (Exception e) {

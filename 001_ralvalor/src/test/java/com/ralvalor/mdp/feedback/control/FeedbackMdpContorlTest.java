@@ -51,6 +51,7 @@ public class FeedbackMdpContorlTest extends FeedbackTestSupport {
 		assertArrayEquals(bytes, StreamUtils.copyToByteArray(new URL(link).openStream()));
 		assertEquals("read once opened", "0", find(forMe(developer, app), "feedbackId", feedbackId).getString("isUnread"));
 		assertEquals("1", find(forMe(developer, app), "description", "列表很慢").getString("isUnread"));
+		assertEquals("0", call(signIn("developer2"), "/sso/feedback/mdpContorl/getFeedback.do", "feedbackId", feedbackId).getString("state"));
 
 		assertEquals("1", call(developer, "/sso/feedback/mdpContorl/reply.do", "feedbackId", feedbackId, "content", "已修复，请更新到二点零",
 				"replySourceType", "MDP", "replyUserId", "p_dev1", "replyUserName", "开发者一").getString("state"));
