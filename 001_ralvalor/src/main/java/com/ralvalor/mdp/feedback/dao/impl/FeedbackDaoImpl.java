@@ -28,7 +28,7 @@ public class FeedbackDaoImpl extends MdpAbsBaseDao implements FeedbackDao {
     @Override
     public Feedback getObjectById(String id) {
         Feedback entity = (Feedback) super.mdpBaseDaoHelper.getObjectById(Feedback.class, id);
-        if (StringUtil.isEmp(entity.getDelPersonId())) {
+        if (entity != null && StringUtil.isEmp(entity.getDelPersonId())) {
             return entity;
         } else {
             return null;
