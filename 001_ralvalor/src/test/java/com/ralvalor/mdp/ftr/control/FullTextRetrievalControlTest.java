@@ -94,6 +94,7 @@ public class FullTextRetrievalControlTest extends MdpWebTestBase {
 		assertEquals("1", json("/ftr/deleteFullText.do", "id", id).getString("state"));
 		elasticsearchTemplate.refresh("mdp");
 		assertNull(elaSearch.searchById(id));
+		assertTrue(json("/ftr/search.do", "id", id).getJSONArray("data").isEmpty());
 		assertTrue(json("/ftr/search.do", "content", word).getJSONArray("data").isEmpty());
 
 		DocumentDB row = new DocumentDB();

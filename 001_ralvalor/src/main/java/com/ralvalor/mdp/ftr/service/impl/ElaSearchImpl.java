@@ -110,6 +110,9 @@ public class ElaSearchImpl implements ElaSearch {
             }
             pageBean.setTotal(total);
             pageBean.setPageCount(1);
+            if (comDocumentQueryBean == null) {
+                return new ArrayList<>();
+            }
             return Lists.newArrayList(comDocumentQueryBean);
         }
     }
