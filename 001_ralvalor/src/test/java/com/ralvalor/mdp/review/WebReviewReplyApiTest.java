@@ -20,6 +20,8 @@ public class WebReviewReplyApiTest extends ReviewTestBase {
 				"arScore", "3", "arContent", "很好用", "arOptions", "1,2").getString("state"));
 		assertEquals("操作失败缺少必要参数", form(reviewer, API + "appAddReview.do", "appId", appId, "appVersion", "1.0",
 				"arReviewerId", "p_dev2", "arContent", "没有评分").getString("data"));
+		assertEquals("0", form(reviewer, API + "appAddReview.do", "appId", appId, "appVersion", "1.0", "arReviewerId", "p_dev1",
+				"arScore", "3", "arContent", "以别人的名义").getString("state"));
 
 		MockHttpSession owner = signIn("developer1");
 		JSONObject mine = form(owner, API + "appReviewList.do", "appId", appId);

@@ -305,6 +305,11 @@ public class ReviewControl extends MdpBaseControler {
                 log.error("缺少必要参数[{}]", JsonUtils.toJsonStr(appReviewBean));
                 throw new ControlException("缺少必要参数");
             }
+            SessionUser sessionUser = HttpSessionUtil.getSessionUser(request);
+            if (sessionUser == null
+                    || !appReviewBean.getArReviewerId().equals(sessionUser.getUserId())) {
+                throw new ControlException("应用评论发布失败，评论人员被修改");
+            }
             MDPAndPolice user = getUserById(appReviewBean.getArReviewerId());
             if (user == null) {
                 log.error("用户信息[{}]不存在", appReviewBean.getArReviewerId());
