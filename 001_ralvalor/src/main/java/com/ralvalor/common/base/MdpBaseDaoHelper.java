@@ -21,6 +21,8 @@ public interface MdpBaseDaoHelper {
 
 	Object getObjectByHQL(String select, Object[] values);
 
+	Object getObjectByHQL(String select, Object[] values, List<String> nameKeys);
+
 	Object getObjectBySql(String select, Object[] values);
 
 	Object getObjectByNamedSql(String sqlName, Object[] values);

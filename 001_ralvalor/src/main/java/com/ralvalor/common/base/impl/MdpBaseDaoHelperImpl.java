@@ -66,7 +66,8 @@ public class MdpBaseDaoHelperImpl extends HibernateDaoSupport implements
 		return this.getObjectByHQL(select, values, null);
 	}
 	
-	private Object getObjectByHQL(final String select, final Object[] values, final List<String> nameKeys) {
+	@Override
+	public Object getObjectByHQL(final String select, final Object[] values, final List<String> nameKeys) {
 		HibernateCallback<Object> selectCallback = new HibernateCallback<Object>() {
 			@Override
 			public Object doInHibernate(Session session) {

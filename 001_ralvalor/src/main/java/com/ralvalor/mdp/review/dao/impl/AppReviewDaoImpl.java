@@ -68,7 +68,7 @@ public class AppReviewDaoImpl extends MdpAbsBaseDao implements AppReviewDao {
             log.debug(hqlStr.toString());
         }
 
-        Long count = (Long) mdpBaseDaoHelper.getObjectByHQL(hqlStr.toString(), paramList.toArray());
+        Long count = (Long) mdpBaseDaoHelper.getObjectByHQL(hqlStr.toString(), paramList.toArray(), nameKeys);
 
         return count;
     }
@@ -186,7 +186,7 @@ public class AppReviewDaoImpl extends MdpAbsBaseDao implements AppReviewDao {
         if (log.isDebugEnabled()) {
             log.debug(hqlStr.toString());
         }
-        AppReview appReview = (AppReview) mdpBaseDaoHelper.getObjectByHQL(hqlStr.toString(), paramList.toArray());
+        AppReview appReview = (AppReview) mdpBaseDaoHelper.getObjectByHQL(hqlStr.toString(), paramList.toArray(), nameKeys);
         return appReview;
 
     }
