@@ -181,6 +181,8 @@ public class AppReviewReplyServiceImpl implements AppReviewReplyService
 			List<AppReviewReply> lists = arrDao.getListByHQL(bean,null);
 			if(lists!=null&&lists.size()==1){
 				BeanUtils.copyProperties(lists.get(0), bean);
+			}else{
+				bean = null;
 			}
 		} catch (ServiceException se){
 			throw se;
