@@ -599,6 +599,9 @@ public class AppReviewServiceImpl implements AppReviewService {
 					AppBean appBean = new AppBean();
 					appBean.setAppId(appCountBean.getAppId());
 					appBean = myAppService.getApp(appBean);
+					if(appBean == null){
+						continue;
+					}
 					appCountBean.setAppType(appBean.getAppFlagName());
 					appCountBean.setAppName(appBean.getAppName());
 					appCountBean.setScore(averageScore(appCountBean.getAppId()));
@@ -658,6 +661,9 @@ public class AppReviewServiceImpl implements AppReviewService {
 					AppBean appBean = new AppBean();
 					appBean.setAppId(appCountBean.getAppId());
 					appBean = myAppService.getApp(appBean);
+					if(appBean == null){
+						continue;
+					}
 					appCountBean.setAppType(appBean.getAppFlagName());
 					appCountBean.setAppName(appBean.getAppName());
 					map.put(appCountBean.getAppId(), appCountBean);
