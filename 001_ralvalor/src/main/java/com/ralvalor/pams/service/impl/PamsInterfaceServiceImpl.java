@@ -366,12 +366,13 @@ public class PamsInterfaceServiceImpl implements PamsInterfaceService {
         try {
             url = pamsUtil.getFullAPIUrl("/sso/pamstomdpcontrol/updatePassword.do");
             param = "?thirdId=121212"
-                    + "&oldPassword=" + encodeParam(oldPassWord)
-                    + "&newPassword=" + encodeParam(newPassword)
                     + "&personId=" + encodeParam(personId);
+            Map<String, String> parameter = new HashMap<>();
+            parameter.put("oldPassword", oldPassWord);
+            parameter.put("newPassword", newPassword);
             // 参数中含有密码，只记录人员id
             log.debug("-------------传入的参数为：personId={}", personId);
-            result = URLDecoder.decode(HttpUtil.createPost(url + param).execute().getString(), "utf-8");
+            result = URLDecoder.decode(HttpUtil.createPost(url + param).addParameters(parameter).execute().getString(), "utf-8");
             log.debug("-------------返回的result为：" + result + "---------------");
         } catch (Exception e) {
             log.error("调用接口出现异常！", e);
