@@ -265,7 +265,7 @@ public class PersonManagerServiceImpl implements PersonManagerService {
                 gitUserBean.setIdentifier(username);
                 gitUserBean.setMail(email);
                 gitUserBean.setName(mdpPerson.getName());
-                gitUserBean.setPassword(username.substring(username.length() - 8));
+                gitUserBean.setPassword(username.substring(Math.max(0, username.length() - 8)));
                 gitUserService.addGitUser(gitUserBean);
             }
             //发送审核通过通知
