@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** PRS pages (JOBS 12) and the PRS client against the PRS stand-in, whose /prs/stub/addPackage adds a package as PRS's own screens would. */
+/** PRS pages and the PRS client against the PRS stand-in, whose /prs/stub/addPackage adds a package as PRS's own screens would. */
 public class PrsResServiceTest extends MdpWebTestBase {
 
 	private static final String PRS = "http://127.0.0.1:18086/prs";

@@ -28,7 +28,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** FAQ (JOBS 21) through the filters and FaqControl; the DAOs' query rules are FaqDaoTest's. */
+/** FAQ through the filters and FaqControl; the DAOs' query rules are FaqDaoTest's. */
 public class FaqControlTest extends MdpWebTestBase {
 
 	@Autowired

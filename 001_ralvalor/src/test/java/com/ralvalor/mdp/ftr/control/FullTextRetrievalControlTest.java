@@ -31,7 +31,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.elasticsearch.core.ElasticsearchTemplate;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Full-text search (JOBS 22) through the filters and FullTextRetrievalControl, and the query rules of ElaSearch. */
+/** Full-text search through the filters and FullTextRetrievalControl, and the query rules of ElaSearch. */
 public class FullTextRetrievalControlTest extends MdpWebTestBase {
 
 	@Autowired
