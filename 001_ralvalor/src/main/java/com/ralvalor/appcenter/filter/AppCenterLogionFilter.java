@@ -77,7 +77,7 @@ public class AppCenterLogionFilter implements Filter {
 		Map<String,String> map = new HashMap<String, String>();
 		Enumeration<String> names = request.getParameterNames(); 
 		while (names.hasMoreElements()) {
-			String name = (String) names.nextElement();
+			String name = names.nextElement();
 			String[] values = request.getParameterValues(name);
 			if(values.length == 1){
 				String value = values[0];

@@ -76,7 +76,7 @@ public class UpdateInterfaceServiceImpl implements UpdateInterfaceService,Initia
             }
             String result = formUtil.execute().getString();
             try {
-                uploadResult = (HttpUploadResult) JSONObject.parseObject(result, HttpUploadResult.class);
+                uploadResult = JSONObject.parseObject(result, HttpUploadResult.class);
                 if ("0".equalsIgnoreCase(uploadResult.getCode())) {
                     throw new Exception(uploadResult.getMessage());
                 }

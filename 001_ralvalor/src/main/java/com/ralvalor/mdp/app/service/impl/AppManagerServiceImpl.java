@@ -559,7 +559,7 @@ public class AppManagerServiceImpl implements AppManagerService {
                         appUsesPermissionBean.setUsesPermission(tmpAppUsesPermission.getUsesPermission());
                         List<AppUsesPermission> appUsesPermissionList = appUsesPermissionDao.getListByHql(appUsesPermissionBean, null);
                         if(CollectionUtils.isEmpty(appUsesPermissionList)){
-                            log.error("权限信息未找到:{}", (Object)JSONObject.toJSON(appUsesPermissionBean));
+                            log.error("权限信息未找到:{}", JSONObject.toJSON(appUsesPermissionBean));
                             continue;
                         }
                         appUsesPermission = appUsesPermissionList.get(0);
