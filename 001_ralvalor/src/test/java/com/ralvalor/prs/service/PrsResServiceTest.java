@@ -14,6 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvalor.MdpWebTestBase;
+import com.ralvalor.common.tools.MdpPropertiesUtil;
 import com.ralvalor.common.tools.web.HttpUtil;
 import com.ralvalor.prs.bean.ResPkgEdit;
 import com.ralvalor.prs.tools.PrsUtil;
@@ -66,12 +67,14 @@ public class PrsResServiceTest extends MdpWebTestBase {
 	}
 
 	@Test
-	public void postHttpPassesAPageRequestOnToPrs() throws Exception {
+	public void postHttpPassesAPageRequestOnToPrsOnly() throws Exception {
 		String creator = unique("p");
 		String id = addPackage(unique("pkg"), creator, "01");
 		String body = mvc.perform(post("/prs/postHttp.do").param("url", PRS + "/resPkg/queryResList.do")
 				.param("content", "?creator=" + creator)).andReturn().getResponse().getContentAsString();
 		assertEquals(id, JSON.parseObject(body).getJSONArray("data").getJSONObject(0).getString("id"));
+		assertEquals("", mvc.perform(post("/prs/postHttp.do").param("url", MdpPropertiesUtil.getString("smcs.url") + "/api/userActive/list")
+				.param("content", "")).andReturn().getResponse().getContentAsString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ralvalor.mdp.index.control;
 
 import com.ralvalor.common.base.MdpBaseControler;
+import com.ralvalor.common.base.MdpSystemConfigCode;
 import com.ralvalor.common.base.MdpSystemConfigService;
 import com.ralvalor.common.base.PageBean;
 import com.ralvalor.common.base.SessionUser;
@@ -212,6 +213,9 @@ public class IndexControl extends MdpBaseControler {
 		log.debug("PRSHTTPPOST-URL:" + url);
 		log.debug("PRSHTTPPOST-CONTENT:" + content);
 		try{
+			if (!(url + content).startsWith(mdpSystemConfigService.getValueByCode(MdpSystemConfigCode.PRS_SERVER_ADDRESS) + "/")) {
+				throw new IllegalArgumentException("只能请求PRS服务地址");
+			}
 			result = HttpUtil.createPost(url + content).execute().getString();
 		} catch (Exception e){
 			log.error("请求HTTP出错:" + e.getMessage(), e);
