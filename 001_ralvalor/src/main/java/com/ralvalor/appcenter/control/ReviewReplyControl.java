@@ -6,6 +6,7 @@ import com.ralvalor.common.base.PageBean;
 import com.ralvalor.common.execption.ControlException;
 import com.ralvalor.common.tools.common.JsonUtils;
 import com.ralvalor.common.tools.common.StringUtil;
+import com.ralvalor.common.tools.web.HttpSessionUtil;
 import com.ralvalor.mdp.app.bean.AppCountBean;
 import com.ralvalor.mdp.review.bean.AppReviewBean;
 import com.ralvalor.mdp.review.bean.AppReviewReplyBean;
@@ -17,6 +18,7 @@ import com.ralvalor.pams.service.PamsInterfaceService;
 import com.ralvalor.smcs.bean.LogType;
 import com.ralvalor.smcs.service.SmcsReportService;
 import com.ralvalor.smcs.translate.TranslateFactory;
+import com.ralvalor.uas.bean.UasUserInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -301,6 +303,7 @@ public class ReviewReplyControl extends MdpBaseControler {
                 log.error("缺少必要参数[{}]", JsonUtils.toJsonStr(bean));
                 throw new RuntimeException("缺少必要参数");
             }
+            checkTerminalUser(request, bean.getArReviewerId(), "评论人员被修改");
             MDPAndPolice user = getUserById(bean.getArReviewerId());
             if (user == null) {
                 log.error("用户信息[{}]不存在", bean.getArReviewerId());
@@ -345,6 +348,7 @@ public class ReviewReplyControl extends MdpBaseControler {
                 log.error("缺少必要参数[{}]", JsonUtils.toJsonStr(bean));
                 throw new RuntimeException("缺少必要参数");
             }
+            checkTerminalUser(request, bean.getArrReplyerId(), "回复人员被修改");
             MDPAndPolice user = getUserById(bean.getArrReplyerId());
             if (user == null) {
                 log.error("用户信息[{}]不存在", bean.getArrReplyerId());
@@ -389,6 +393,7 @@ public class ReviewReplyControl extends MdpBaseControler {
                 log.error("缺少必要参数[{}]", JsonUtils.toJsonStr(bean));
                 throw new RuntimeException("缺少必要参数");
             }
+            checkTerminalUser(request, bean.getDelPersonId(), "删除人员被修改");
             MDPAndPolice user = getUserById(bean.getDelPersonId());
             if (user == null) {
                 log.error("用户信息[{}]不存在", bean.getDelPersonId());
@@ -432,6 +437,7 @@ public class ReviewReplyControl extends MdpBaseControler {
                 log.error("缺少必要参数[{}]", JsonUtils.toJsonStr(appReviewBean));
                 throw new ControlException("缺少必要参数");
             }
+            checkTerminalUser(request, appReviewBean.getDelPersonId(), "删除人员被修改");
 
             MDPAndPolice user = getUserById(appReviewBean.getDelPersonId());
             if (user == null) {
@@ -498,6 +504,16 @@ public class ReviewReplyControl extends MdpBaseControler {
         return getResult(pageBean, response);
     }
     
+    /**
+     * 请求中的人员须是终端登录（loginNew.do）的用户
+     */
+    private void checkTerminalUser(HttpServletRequest request, String personId, String message) {
+        UasUserInfo terminalUser = HttpSessionUtil.getAppClientSessionUser(request);
+        if (terminalUser == null || !personId.equals(terminalUser.getId())) {
+            throw new RuntimeException(message);
+        }
+    }
+
     private MDPAndPolice getUserById(String userId) {
         QueryParam param = new QueryParam();
         param.setId(userId);

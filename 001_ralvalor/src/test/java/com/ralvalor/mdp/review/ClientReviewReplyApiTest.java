@@ -20,7 +20,7 @@ public class ClientReviewReplyApiTest extends ReviewTestBase {
 	private static final String API = "/clientReviewReplyApi/";
 
 	private JSONObject review(String appId, String reviewer, Object score, String content) throws Exception {
-		return postJson(API + "appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", reviewer,
+		return postJson(terminalOf(reviewer), API + "appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", reviewer,
 				"arScore", score, "arContent", content);
 	}
 
@@ -32,6 +32,8 @@ public class ClientReviewReplyApiTest extends ReviewTestBase {
 		assertEquals("操作失败该用户已评论过该版本", review(appId, "p_dev2", 2, "再评一次").getString("data"));
 		assertEquals("操作失败缺少必要参数", review(appId, "p_dev1", null, "没有评分").getString("data"));
 		assertEquals("操作失败缺少必要参数", review(appId, "p_dev1", 3, null).getString("data"));
+		assertEquals("操作失败评论人员被修改", postJson(API + "appReviewer.do", "appId", appId, "appVersion", "1.0",
+				"arReviewerId", "p_dev1", "arScore", 3, "arContent", "没有登录").getString("data"));
 
 		JSONArray byApp = postJson(API + "appReviewList.do", "appId", appId).getJSONObject("data").getJSONArray("arList");
 		assertEquals(2, byApp.size());
@@ -50,15 +52,19 @@ public class ClientReviewReplyApiTest extends ReviewTestBase {
 		assertEquals("很好用", postJson(API + "appReviewerNewReview.do", "appId", appId, "arReviewerId", "p_dev2",
 				"appVersion", "1.0").getJSONObject("data").getString("arContent"));
 
-		assertEquals("1", postJson(API + "appReviewReply.do", "arId", arId, "arrReplyerId", "p_dev1",
+		assertEquals("1", postJson(terminalOf("p_dev1"), API + "appReviewReply.do", "arId", arId, "arrReplyerId", "p_dev1",
 				"originReplyerId", "p_dev2", "arrContent", "谢谢支持").getString("state"));
 		JSONObject replies = postJson(API + "appReviewReplyList.do", "arId", arId);
 		assertEquals("开发者一", firstId(replies, "arrReplyerName"));
 		assertEquals("开发者二", firstId(replies, "originReplyerName"));
-		assertEquals("1", postJson(API + "appReviewReplyDel.do", "arrId", firstId(replies, "arrId"), "delPersonId", "p_dev1").getString("state"));
+		assertEquals("操作失败删除人员被修改", postJson(terminalOf("p_dev2"), API + "appReviewReplyDel.do", "arrId",
+				firstId(replies, "arrId"), "delPersonId", "p_dev1").getString("data"));
+		assertEquals("1", postJson(terminalOf("p_dev1"), API + "appReviewReplyDel.do", "arrId", firstId(replies, "arrId"), "delPersonId", "p_dev1").getString("state"));
 		assertEquals(null, postJson(API + "appReviewReplyList.do", "arId", arId).getJSONObject("data").get("arList"));
 
-		assertEquals("1", postJson(API + "appReviewDel.do", "arId", arId, "delPersonId", "p_dev2").getString("state"));
+		assertEquals("操作失败删除人员被修改", postJson(terminalOf("p_user1"), API + "appReviewDel.do", "arId", arId,
+				"delPersonId", "p_dev2").getString("data"));
+		assertEquals("1", postJson(terminalOf("p_dev2"), API + "appReviewDel.do", "arId", arId, "delPersonId", "p_dev2").getString("state"));
 		assertEquals(1, postJson(API + "appReviewList.do", "appId", appId).getJSONObject("data").getJSONArray("arList").size());
 		assertEquals("0", postJson(API + "ifReview.do", "appId", appId, "arReviewerId", "p_dev2", "appVersion", "1.0").getString("data"));
 	}

@@ -23,8 +23,8 @@ public class PamsReviewReplyApiTest extends ReviewTestBase {
 	@Test
 	public void pamsSeesCountsAnswersAndRemovesReviews() throws Exception {
 		String appId = publishedApp("p_dev1");
-		postJson("/clientReviewReplyApi/appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", "p_dev2", "arScore", 3, "arContent", "很好用");
-		postJson("/clientReviewReplyApi/appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", "p_user1", "arScore", 1, "arContent", "常常闪退");
+		postJson(terminalOf("p_dev2"), "/clientReviewReplyApi/appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", "p_dev2", "arScore", 3, "arContent", "很好用");
+		postJson(terminalOf("p_user1"), "/clientReviewReplyApi/appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", "p_user1", "arScore", 1, "arContent", "常常闪退");
 		AppDownloadBean download = new AppDownloadBean(); // as the administrators' download page records it
 		download.setAppPackage("com.example." + appId);
 		download.setAppVersion("1.0");

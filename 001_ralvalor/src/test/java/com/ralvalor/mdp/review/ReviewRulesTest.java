@@ -12,7 +12,7 @@ import org.springframework.mock.web.MockHttpSession;
 public class ReviewRulesTest extends ReviewTestBase {
 
 	private JSONObject review(String appId, String reviewer, Object score) throws Exception {
-		return postJson("/clientReviewReplyApi/appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", reviewer,
+		return postJson(terminalOf(reviewer), "/clientReviewReplyApi/appReviewer.do", "appId", appId, "appVersion", "1.0", "arReviewerId", reviewer,
 				"arScore", score, "arOptions", "1");
 	}
 
@@ -53,12 +53,12 @@ public class ReviewRulesTest extends ReviewTestBase {
 		review(appId, "p_dev2", 3);
 		review(appId, "p_user1", 1);
 		String arId = firstId(postJson("/clientReviewReplyApi/appReviewerReviewList.do", "appId", appId, "arReviewerId", "p_dev2"), "arId");
-		postJson("/clientReviewReplyApi/appReviewReply.do", "arId", arId, "arrReplyerId", "p_dev1", "originReplyerId", "p_dev2", "arrContent", "谢谢支持");
+		postJson(terminalOf("p_dev1"), "/clientReviewReplyApi/appReviewReply.do", "arId", arId, "arrReplyerId", "p_dev1", "originReplyerId", "p_dev2", "arrContent", "谢谢支持");
 		String arrId = firstId(postJson("/clientReviewReplyApi/appReviewReplyList.do", "arId", arId), "arrId");
 
-		assertEquals("操作失败只能删除自己的回复", postJson("/clientReviewReplyApi/appReviewReplyDel.do", "arrId", arrId, "delPersonId", "p_dev2").getString("data"));
-		assertEquals("操作失败只能删除自己的评论", postJson("/clientReviewReplyApi/appReviewDel.do", "arId", arId, "delPersonId", "p_dev1").getString("data"));
-		assertEquals("操作失败用户信息不存在", postJson("/clientReviewReplyApi/appReviewDel.do", "arId", arId, "delPersonId", "nobody").getString("data"));
+		assertEquals("操作失败只能删除自己的回复", postJson(terminalOf("p_dev2"), "/clientReviewReplyApi/appReviewReplyDel.do", "arrId", arrId, "delPersonId", "p_dev2").getString("data"));
+		assertEquals("操作失败只能删除自己的评论", postJson(terminalOf("p_dev1"), "/clientReviewReplyApi/appReviewDel.do", "arId", arId, "delPersonId", "p_dev1").getString("data"));
+		assertEquals("操作失败用户信息不存在", postJson(terminalOf("nobody"), "/clientReviewReplyApi/appReviewDel.do", "arId", arId, "delPersonId", "nobody").getString("data"));
 		MockHttpSession owner = signIn("developer1");
 		assertEquals("操作失败应用评论回复删除失败，删除人员被修改", form(owner, "/sso/webReviewReplyApi/appReviewReplyDel.do",
 				"arrId", arrId, "delPersonId", "p_dev2").getString("data"));
